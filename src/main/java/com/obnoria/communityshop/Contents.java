@@ -1,0 +1,17 @@
+package com.obnoria.communityshop;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Contents {
+    //base_url
+    public static final String APP_BASE_URL = "http://203.0.113.10:8080/areaShop/";
+    //base_imageurl
+    public static final String APP_IMAGE_BASE_URL = "https://images.example/";
+    //user_token_key
+    public static final String USER_TOKEN_KEY = "token";
+
+    public static List<Activity> tempActivity = new ArrayList<>();
+}
