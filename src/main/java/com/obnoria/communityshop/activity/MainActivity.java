@@ -1,0 +1,210 @@
+package com.obnoria.communityshop.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.common.myapplibrary.BaseTitleBar;
+import com.common.myapplibrary.gson.HttpResult;
+import com.common.myapplibrary.imageload.ImageLoadUtils;
+import com.common.myapplibrary.utils.CallPhoneUtils;
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.common.myapplibrary.utils.ToastUtils;
+import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.NetWorkManager;
+import com.obnoria.communityshop.R;
+import com.obnoria.communityshop.activity.login.LoginActivity;
+import com.obnoria.communityshop.api.CommonInterface;
+import com.obnoria.communityshop.api.HomeInterface;
+import com.obnoria.communityshop.entity.EventBusMsgBean;
+import com.obnoria.communityshop.entity.LoginEntity;
+import com.obnoria.communityshop.entity.SystemInfoEntity;
+import com.obnoria.communityshop.entity.UnreadEntity;
+import com.obnoria.communityshop.view.QyImageView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.willy.ratingbar.ScaleRatingBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+
+/**
+ * 首页：店铺信息、评价与资质提醒、各管理入口
+ */
+public class MainActivity extends BActivity {
+    NestedScrollView nvScroll;
+    BaseTitleBar titleBar;
+    ImageView imHeadBg;
+    ScaleRatingBar ratingBar;
+    QyImageView ivHead;
+    TextView tvName;
+    TextView tvCommentNum;
+    ImageView ivRzred;
+    TextView tvComment;
+    TextView tvRengZheng;
+    SmartRefreshLayout refreshLayout;
+
+    @Override
+    protected int findViewByLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        setImmerseLayout(titleBar.layout_title, true);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void initData() {
+        getUserInfo();
+        getUnread();
+    }
+
+    @Override
+    protected void addListener() {
+        refreshLayout.setOnRefreshListener(refreshLayout -> initData());
+    }
+
+    @Subscribe
+    public void onEvent(EventBusMsgBean msg) {
+        if (msg.getType() == 1000) {
+            initData();
+        }
+    }
+
+    public void myClick(View view) {
+        switch (view.getId()) {
+            case R.id.reCallPhone:
+                getSysPhoneData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void getUserInfo() {
+        NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class).getUserInfo(new HashMap<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResult<LoginEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<LoginEntity> result) {
+                        if (!"200".equals(result.getState())) {
+                            ToastUtils.showToast(result.getMsg(), 1);
+                            return;
+                        }
+                        LoginEntity data = result.getData();
+                        if (data == null) {
+                            return;
+                        }
+                        LoginActivity.saveUserInfo(data);
+                        ImageLoadUtils.showImageView(MainActivity.this, R.drawable.ic_stub, data.getBackImg(), imHeadBg);
+                        ImageLoadUtils.showImageViewCircle(MainActivity.this, data.getHeadImg(), ivHead);
+                        tvName.setText(data.getNickname());
+                        ratingBar.setRating(data.getStar());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        refreshLayout.finishRefresh();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        refreshLayout.finishRefresh();
+                    }
+                });
+    }
+
+    private void getUnread() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("shopId", (String) SharedPreferencesUtils.getParam("shopId", ""));
+        NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class).getUnread(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResult<UnreadEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<UnreadEntity> result) {
+                        if (!"200".equals(result.getState()) || result.getData() == null) {
+                            return;
+                        }
+                        UnreadEntity data = result.getData();
+                        tvCommentNum.setText("共" + data.getSumReviewNum() + "条评价");
+                        tvComment.setText(data.getReviewNum() + "条待回复");
+                        ivRzred.setVisibility(data.getCredentialNum() > 0 ? View.VISIBLE : View.GONE);
+                        tvRengZheng.setText(data.getCredentialNum() > 0
+                                ? data.getCredentialNum() + "项资质待上传" : "资质已上传");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    // 平台客服电话
+    private void getSysPhoneData() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("key", "UserTel");
+        map.put("type", "ServiceTel");
+        NetWorkManager.getInstance(this).retrofit.create(CommonInterface.class).getSysCodeInfo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<HttpResult<SystemInfoEntity>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        startLoading();
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<SystemInfoEntity> result) {
+                        if (!"200".equals(result.getState())) {
+                            ToastUtils.showToast(result.getMsg(), 100);
+                            return;
+                        }
+                        if (result.getData() == null || TextUtils.isEmpty(result.getData().getCodeValue())) {
+                            return;
+                        }
+                        CallPhoneUtils.getInstent(MainActivity.this).showDialogPhone(result.getData().getCodeValue());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        stopLoading();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        stopLoading();
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

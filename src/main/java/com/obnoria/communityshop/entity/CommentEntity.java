@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * A customer's review of an order.
+ */
+public class CommentEntity {
+}

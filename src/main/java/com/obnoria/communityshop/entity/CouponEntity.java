@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * A shop coupon.
+ */
+public class CouponEntity {
+}

@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * A goods or service item.
+ */
+public class GoodsEntity {
+}

@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * A goods or service class.
+ */
+public class GoodsTypeEntity {
+}

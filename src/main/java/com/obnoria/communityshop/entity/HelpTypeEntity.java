@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * A help type, or a question with its answer.
+ */
+public class HelpTypeEntity {
+}

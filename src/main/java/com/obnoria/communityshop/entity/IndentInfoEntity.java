@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * An order's details.
+ */
+public class IndentInfoEntity {
+}

@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * A fund log entry.
+ */
+public class MoneyLogEntity {
+}

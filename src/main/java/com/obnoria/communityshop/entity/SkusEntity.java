@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * An item's SKUs.
+ */
+public class SkusEntity {
+}

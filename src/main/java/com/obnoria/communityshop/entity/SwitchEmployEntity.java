@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * A sales scope.
+ */
+public class SwitchEmployEntity {
+}

@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * An order handled by a team member.
+ */
+public class TeamIndentEntity {
+}

@@ -1,0 +1,7 @@
+package com.obnoria.communityshop.entity;
+
+/**
+ * The audit info of the last withdrawal application.
+ */
+public class WithdrawlInfoEntity {
+}

@@ -1,0 +1,139 @@
+package com.obnoria.communityshop;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Runs the app under Robolectric against one MockWebServer for the JVM: each test answers the
+ * endpoints its screen calls, by path, and reads back the requests that the app sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final MockWebServer server = new MockWebServer();
+    private static final Map<String, Function<RecordedRequest, String>> answers = new ConcurrentHashMap<>();
+    private static final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+
+    static {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getRequestUrl().encodedPath().replace("/areaShop/", "");
+                Function<RecordedRequest, String> answer = answers.get(request.getMethod() + " " + path);
+                if (answer == null) return new MockResponse().setResponseCode(404);
+                String body = answer.apply(request);
+                return body.startsWith("401") ? new MockResponse().setResponseCode(401).setBody(body.substring(3))
+                        : new MockResponse().setBody(body);
+            }
+        });
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("app.baseUrl", server.url("/areaShop/").toString());
+    }
+
+    @Before
+    public void clearServer() {
+        answers.clear();
+        requests.clear();
+    }
+
+    /** Answers "METHOD path" with the body that the function makes; a body starting "401" is sent as HTTP 401. */
+    protected static void answer(String call, Function<RecordedRequest, String> body) {
+        answers.put(call, body);
+    }
+
+    protected static void answer(String call, String body) {
+        answer(call, request -> body);
+    }
+
+    protected static String ok(String data) {
+        return "{\"state\":\"200\",\"msg\":\"成功\",\"data\":" + data + "}";
+    }
+
+    protected static String failed(String msg) {
+        return "{\"state\":\"400\",\"msg\":\"" + msg + "\"}";
+    }
+
+    /** The next request the app sent to the path, waiting for it; then the main looper runs its reply. */
+    protected static RecordedRequest request(String path) {
+        try {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                RecordedRequest r = requests.poll(50, TimeUnit.MILLISECONDS);
+                if (r != null && r.getRequestUrl().encodedPath().endsWith("/" + path)) {
+                    idle();
+                    return r;
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        fail("no request to " + path);
+        return null;
+    }
+
+    /** A field of the request's form body. */
+    protected static String field(RecordedRequest request, String name) {
+        return okhttp3.HttpUrl.get("http://form/?" + request.getBody().clone().readUtf8()).queryParameter(name);
+    }
+
+    /** Runs the main looper, half a second on, until the condition holds. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not met");
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the screen that the app asked to start last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T startNext(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        if (!cls.getName().equals(intent.getComponent().getClassName())) fail("started " + intent.getComponent());
+        return start(cls, intent);
+    }
+}

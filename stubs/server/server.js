@@ -1,0 +1,134 @@
+// Stand-in for the shop's backend server, which can't be had here: a small working replacement in
+// Node.js (no packages). It serves the app's API under /areaShop/ in the envelope that HttpResult
+// reads ({state: "200", msg, data}; lists in pages). Its state is in memory, loaded at start from
+// data.json: writes change it and reads filter and page it. The SMS service is its console.
+// Start: node stubs/server/server.js   (PORT sets the port, 8080 by default; it listens on 127.0.0.1)
+'use strict';
+const http = require('http');
+const fs = require('fs');
+const path = require('path');
+const crypto = require('crypto');
+
+const db = JSON.parse(fs.readFileSync(path.join(__dirname, 'data.json'), 'utf8'));
+const PORT = Number(process.env.PORT) || 8080;
+const BASE = '/areaShop/';
+const codes = {};    // phone -> { timestamp, code }
+const sessions = {}; // token -> user id; one login per user
+const routes = {};
+
+class Fail extends Error {}
+const fail = (msg) => { throw new Fail(msg); };
+const ok = (data, msg) => ({ state: '200', msg: msg || '成功', data: data === undefined ? null : data });
+const newId = () => crypto.randomBytes(8).toString('hex');
+const now = () => new Date().toISOString().replace('T', ' ').slice(0, 19);
+
+// route(method, path, handler(params, user, token), open): open routes need no login
+function route(method, name, handler, open) {
+  routes[method + ' ' + name] = { handler, open };
+}
+
+function page(list, q) {
+  const num = Number(q.pageNum) || 1;
+  const size = Number(q.pageSize) || 10;
+  return { list: list.slice((num - 1) * size, num * size), pageNum: num, pageSize: size,
+    total: list.length, isLastPage: num * size >= list.length };
+}
+
+const shopOf = (user) => db.shops.find((s) => s.id === user.shopId) || {};
+
+function loginInfo(user, token) {
+  const shop = shopOf(user);
+  return { id: user.id, token, account: user.account, shopId: user.shopId || '', plotId: shop.plotId || '',
+    headImg: shop.headImg || user.headImg, nickname: shop.nickname || user.nickname, backImg: shop.backImg,
+    star: shop.star || 0, flowState: shop.flowState, freeValve: shop.freeValve, businessTime: shop.businessTime,
+    linkPhone: shop.linkPhone, notice: shop.notice, isSendOrder: shop.isSendOrder, sendMoney: shop.sendMoney,
+    serveTime: shop.serveTime };
+}
+
+// ---- login
+route('GET', 'common/api/getCurSysTimestamp', (q) => {
+  if (!q.phone) fail('请输入手机号');
+  const timestamp = String(Date.now());
+  codes[q.phone] = { timestamp };
+  return ok(timestamp);
+}, true);
+
+route('GET', 'app/getSecurityCode', (q) => {
+  const entry = codes[q.phone];
+  if (!entry || entry.timestamp !== q.timestamp) fail('请求已过期，请重试');
+  if (!db.users.some((u) => u.account === q.phone)) fail('该手机号未注册');
+  entry.code = String(crypto.randomInt(100000, 1000000));
+  console.log(`[SMS] ${q.phone}: ${entry.code}`);
+  return ok(null, '验证码已发送');
+}, true);
+
+route('POST', 'app/securityCodeLogin', (q) => {
+  const entry = codes[q.phone];
+  if (!entry || !entry.code || entry.code !== q.code) fail('验证码错误');
+  delete codes[q.phone];
+  const user = db.users.find((u) => u.account === q.phone);
+  for (const t of Object.keys(sessions)) if (sessions[t] === user.id) delete sessions[t];
+  const token = crypto.randomBytes(16).toString('hex');
+  sessions[token] = user.id;
+  return ok(loginInfo(user, token), '登录成功');
+}, true);
+
+// ---- home
+route('GET', 'app/getLoginUserInfo', (q, user, token) => ok(loginInfo(user, token)));
+
+route('GET', 'shopHome/getShopHomeCount', (q, user) => {
+  const reviews = db.reviews.filter((r) => r.shopId === user.shopId);
+  const audits = db.credentialAudits.filter((a) => a.objId === user.shopId);
+  const count = (type) => {
+    const byState = {};
+    db.orders.filter((o) => o.shopId === user.shopId && o.type === type)
+      .forEach((o) => { byState[o.flowState] = (byState[o.flowState] || 0) + 1; });
+    return Object.keys(byState).map((s) => ({ flowState: Number(s), number: byState[s] }));
+  };
+  return ok({ sumReviewNum: reviews.length, reviewNum: reviews.filter((r) => !r.reply).length,
+    credentialNum: db.credentials.filter((c) => !audits.some((a) => a.credentialId === c.id)).length,
+    goodsList: count('goods'), serveList: count('server') });
+});
+
+route('GET', 'common/api/getCode', (q) => {
+  const code = db.codes.find((c) => c.key === q.key && c.type === q.type);
+  if (!code) fail('没有该系统信息');
+  return ok(code);
+});
+
+// ---- the server
+function params(req, body) {
+  const url = new URL(req.url, 'http://localhost');
+  const q = Object.fromEntries(url.searchParams);
+  if (body && String(req.headers['content-type'] || '').includes('application/x-www-form-urlencoded')) {
+    Object.assign(q, Object.fromEntries(new URLSearchParams(body)));
+  }
+  return { name: url.pathname.slice(BASE.length), q };
+}
+
+function send(res, status, json) {
+  res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8' });
+  res.end(JSON.stringify(json));
+}
+
+const server = http.createServer((req, res) => {
+  const chunks = [];
+  req.on('data', (c) => chunks.push(c));
+  req.on('end', () => {
+    const body = Buffer.concat(chunks);
+    const { name, q } = params(req, body.toString('utf8'));
+    const r = routes[req.method + ' ' + name];
+    if (!req.url.startsWith(BASE) || !r) return send(res, 404, { state: '404', msg: '接口不存在' });
+    const token = req.headers.token;
+    const user = db.users.find((u) => u.id === sessions[token]);
+    if (!r.open && !user) return send(res, 401, { state: '401', msg: '登录已失效，请重新登录' });
+    try {
+      send(res, 200, r.handler(q, user, token, body));
+    } catch (e) {
+      if (!(e instanceof Fail)) console.error(e);
+      send(res, 200, { state: '400', msg: e instanceof Fail ? e.message : '服务器错误' });
+    }
+  });
+});
+
+server.listen(PORT, '127.0.0.1', () => console.log(`backend stand-in on http://127.0.0.1:${PORT}${BASE}`));
