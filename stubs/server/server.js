@@ -96,6 +96,72 @@ route('GET', 'common/api/getCode', (q) => {
   return ok(code);
 });
 
+// ---- goods and services (type "goods" or "server")
+const skusOf = (spuId) => db.skus.filter((k) => k.spuId === spuId);
+
+function spu(g) {
+  const skus = skusOf(g.id);
+  const prices = skus.map((k) => Number(k.price));
+  return Object.assign({}, g, { miniMoney: prices.length ? String(Math.min(...prices)) : g.originPrice,
+    sumStock: String(skus.reduce((n, k) => n + Number(k.stock), 0)) });
+}
+
+function number(value, name) {
+  if (value === undefined || value === '' || isNaN(Number(value)) || Number(value) < 0) fail(name + '格式不正确');
+  return String(value);
+}
+
+route('GET', 'shopProdcut/findShopClassifyListApp', (q, user) =>
+  ok(db.classes.filter((c) => c.shopId === user.shopId && c.type === q.type)));
+
+route('GET', 'shopProdcut/findShopProductSPUListApp', (q, user) => {
+  const list = db.goods.filter((g) => g.shopId === user.shopId && g.type === q.type
+    && (!q.shopClassify || q.shopClassify === '全部' || g.shopClassify === q.shopClassify));
+  return ok(page(list.map(spu), q));
+});
+
+route('GET', 'shopProdcut/findShopProductSKUListApp', (q) => ok({ skuList: skusOf(q.id) }));
+
+route('POST', 'shopProdcut/changeShopProductSPUInfoApp', (q, user) => {
+  const g = db.goods.find((x) => x.id === q.id && x.shopId === user.shopId);
+  if (!g) fail('商品不存在');
+  if (q.state !== undefined) {
+    if (q.state !== '0' && q.state !== '1') fail('状态不正确');
+    g.state = q.state;
+  }
+  if (q.issueScopes !== undefined) {
+    const shop = shopOf(user);
+    if (q.issueScopes.split(',').some((id) => !shop.marketScopes.includes(id))) fail('小区不在营业范围内');
+    g.issueScopes = q.issueScopes;
+  }
+  return ok(null, '修改成功');
+});
+
+route('POST', 'shopProdcut/changeShopProductSKUStateApp', (q, user) => {
+  const k = db.skus.find((x) => x.id === q.id);
+  if (!k || !db.goods.some((g) => g.id === k.spuId && g.shopId === user.shopId)) fail('商品不存在');
+  const market = number(q.market, '原价');
+  const price = number(q.price, '售价');
+  const stock = number(q.stock, '库存');
+  if (!Number.isInteger(Number(stock))) fail('库存格式不正确');
+  Object.assign(k, { market, price, stock });
+  return ok({ skuList: skusOf(k.spuId) }, '编辑成功');
+});
+
+// distance in metres between two points
+function distance(a, b) {
+  const rad = Math.PI / 180;
+  const h = Math.sin((b.lat - a.lat) * rad / 2) ** 2
+    + Math.cos(a.lat * rad) * Math.cos(b.lat * rad) * Math.sin((b.lng - a.lng) * rad / 2) ** 2;
+  return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+}
+
+route('GET', 'shopProdcut/findShopMarketScopesApp', (q, user) => {
+  const shop = shopOf(user);
+  return ok(db.plots.filter((p) => (shop.marketScopes || []).includes(p.id)).map((p) => ({ plotId: p.id,
+    name: p.name, address: p.address, distance: String(distance(shop, p)) })));
+});
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.myapplibrary.utils.ActivityCollector;
+import com.common.myapplibrary.utils.ScreenUtil;
 
 import butterknife.ButterKnife;
 
@@ -44,8 +45,7 @@ public abstract class BaseCommonActivity extends AppCompatActivity {
      */
     protected void setImmerseLayout(View titleLayout, boolean isDark) {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusHeight = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        int statusHeight = ScreenUtil.getStatusBarHeight(this);
         titleLayout.setPadding(titleLayout.getPaddingLeft(), titleLayout.getPaddingTop() + statusHeight,
                 titleLayout.getPaddingRight(), titleLayout.getPaddingBottom());
         if (isDark) {

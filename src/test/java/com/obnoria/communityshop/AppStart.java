@@ -24,7 +24,8 @@ import java.time.Duration;
 /**
  * Starts the app's launcher screen against the backend at app.baseUrl (the stand-in by default),
  * prints the texts that show and saves a picture of the screen under target/. With -Dphone it asks
- * for an SMS code; with -Dphone and -Dcode it logs in and shows the screen that follows.
+ * for an SMS code; with -Dphone and -Dcode it logs in and shows the screen that follows; then
+ * -Dclick=id1,id2 taps those views in turn (by id name), following each screen that opens.
  * Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +44,12 @@ public class AppStart {
             ((EditText) activity.findViewById(R.id.etPhone)).setText(phone);
             ((EditText) activity.findViewById(R.id.etCode)).setText(code);
             activity.findViewById(code.isEmpty() ? R.id.tvGetCode : R.id.btnLogin).performClick();
-            run(3000);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                activity = Robolectric.buildActivity(Activity.class.getClassLoader()
-                        .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                run(3000);
-            }
+            activity = follow(activity);
+        }
+        for (String id : System.getProperty("click", "").split(",")) {
+            if (id.isEmpty()) continue;
+            activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+            activity = follow(activity);
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
@@ -64,6 +64,17 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + file);
+    }
+
+    /** Waits for the screen's work, then moves to the screen that it opened, if any. */
+    private static Activity follow(Activity activity) throws Exception {
+        run(3000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) return activity;
+        activity = Robolectric.buildActivity(Activity.class.getClassLoader()
+                .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        run(3000);
+        return activity;
     }
 
     private static void run(long millis) throws InterruptedException {

@@ -7,7 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.common.myapplibrary.utils.FastDoubleClick;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +68,19 @@ public abstract class AppTest {
     }
 
     @Before
-    public void clearServer() {
+    public void clearServer() throws ReflectiveOperationException {
         answers.clear();
         requests.clear();
+        // The clock starts again with each test, but the app's statics do not.
+        java.lang.reflect.Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    /** Lets what the last click posted run (ButterKnife ignores clicks until then). */
+    @After
+    public void finishClicks() {
+        idle();
     }
 
     /** Answers "METHOD path" with the body that the function makes; a body starting "401" is sent as HTTP 401. */
@@ -124,6 +142,29 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
+    /** The texts that show under the view, one line each. */
+    protected static String shown(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** Taps the row at the position of the list, once it shows. */
+    protected static void clickRow(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Hands the result that the finished screen set back to the screen that started it. */
+    protected static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -134,6 +175,8 @@ public abstract class AppTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         if (!cls.getName().equals(intent.getComponent().getClassName())) fail("started " + intent.getComponent());
-        return start(cls, intent);
+        T activity = start(cls, intent);
+        idle();
+        return activity;
     }
 }

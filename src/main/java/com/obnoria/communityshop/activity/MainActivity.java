@@ -16,6 +16,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
+import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
 import com.obnoria.communityshop.api.HomeInterface;
@@ -84,6 +85,9 @@ public class MainActivity extends BActivity {
 
     public void myClick(View view) {
         switch (view.getId()) {
+            case R.id.rvGoodsManager:
+                mystartActivity(GoodsManagerActivity.class);
+                break;
             case R.id.reCallPhone:
                 getSysPhoneData();
                 break;

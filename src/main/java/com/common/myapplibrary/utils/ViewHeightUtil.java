@@ -1,0 +1,19 @@
+package com.common.myapplibrary.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ViewHeightUtil {
+
+    /**
+     * Sizes the view as one of `columns` equal columns across the screen less `marginDp`, with the
+     * height that keeps the ratio width : height.
+     */
+    public static void setViewHeight(Context context, View view, int marginDp, int columns, int ratioWidth, int ratioHeight) {
+        int width = (ScreenUtil.getScreenDisplay(context)[1] - DisplayUtil.dip2px(context, marginDp)) / columns;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = width * ratioHeight / ratioWidth;
+        view.setLayoutParams(params);
+    }
+}

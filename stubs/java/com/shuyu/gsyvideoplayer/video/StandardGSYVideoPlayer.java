@@ -1,0 +1,13 @@
+// Plain stand-in for GSYVideoPlayer (not served): the standard player.
+package com.shuyu.gsyvideoplayer.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+
+public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
+    public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
