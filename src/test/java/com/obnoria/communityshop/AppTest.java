@@ -105,7 +105,8 @@ public abstract class AppTest {
         try {
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
-                RecordedRequest r = requests.poll(50, TimeUnit.MILLISECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecordedRequest r = requests.poll(20, TimeUnit.MILLISECONDS);
                 if (r != null && r.getRequestUrl().encodedPath().endsWith("/" + path)) {
                     idle();
                     return r;

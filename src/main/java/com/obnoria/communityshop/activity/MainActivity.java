@@ -17,6 +17,7 @@ import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
+import com.obnoria.communityshop.activity.home.ServiceListActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
 import com.obnoria.communityshop.api.HomeInterface;
@@ -87,6 +88,9 @@ public class MainActivity extends BActivity {
         switch (view.getId()) {
             case R.id.rvGoodsManager:
                 mystartActivity(GoodsManagerActivity.class);
+                break;
+            case R.id.rvService:
+                mystartActivity(ServiceListActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();

@@ -164,7 +164,7 @@ public class ServiceListFragment extends BFragment {
         // An empty shopId is sent when none is stored.
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
         HomeInterface hi = NetWorkManager.getInstance(getActivity()).retrofit.create(HomeInterface.class);
-        Map<String, String> pram = new HashMap<>();
+        HashMap<String, String> pram = new HashMap<>();
         if (!"全部".equals(shopClassify)) {
             pram.put("shopClassify", shopClassify);
         }
