@@ -81,7 +81,7 @@ route('GET', 'shopHome/getShopHomeCount', (q, user) => {
   const audits = db.credentialAudits.filter((a) => a.objId === user.shopId);
   const count = (type) => {
     const byState = {};
-    db.orders.filter((o) => o.shopId === user.shopId && o.type === type)
+    ordersOf(user).filter((o) => o.type === type)
       .forEach((o) => { byState[o.flowState] = (byState[o.flowState] || 0) + 1; });
     return Object.keys(byState).map((s) => ({ flowState: Number(s), number: byState[s] }));
   };
@@ -162,6 +162,71 @@ route('GET', 'shopProdcut/findShopMarketScopesApp', (q, user) => {
     name: p.name, address: p.address, distance: String(distance(shop, p)) })));
 });
 
+// ---- goods and service orders: flowState 1 waiting, 2 accepted, 3 in service (a member has it), 4 done
+const STATES = { all: null, untake: '1', unsend: '2', server: '3', end: '4' };
+const BUTTONS = { 1: 'accept', 2: 'switchover', 3: 'switchover,over', 4: 'del' };
+const stateName = (o, code) => ({ 1: '待接单', 2: '待派单', 3: o.type === 'goods' ? '配送中' : '服务中', 4: '已完成' })[code];
+const ordersOf = (user) => db.orders.filter((o) => o.shopId === user.shopId && !o.deleted);
+const memberOf = (user, serviceId) =>
+  db.team.find((m) => m.shopId === user.shopId && m.serviceId === serviceId && m.isHistory === '0');
+
+function orderOf(user, id) {
+  const o = ordersOf(user).find((x) => x.id === id);
+  if (!o) fail('订单不存在');
+  return o;
+}
+
+function orderRow(o) {
+  const lines = o.products || [];
+  return { id: o.id, type: o.type, serviceId: o.serviceId || '', number: o.number, createTime: o.createTime,
+    showName: lines.map((l) => l.name).join('、'), showImgs: lines.map((l) => l.lineImg).join(','),
+    sumMoney: o.payMoney.toFixed(2), flowState: o.flowState, stateTxt: stateName(o, o.flowState),
+    buttons: BUTTONS[o.flowState] };
+}
+
+route('GET', 'shopIndent/findIndentList', (q, user) => {
+  if (!(q.showState in STATES)) fail('订单状态不正确');
+  const list = ordersOf(user).filter((o) => o.type === q.type && (!STATES[q.showState] || o.flowState === STATES[q.showState]));
+  return ok(page(list.map(orderRow), q));
+});
+
+route('GET', 'shopIndent/findNormIndentInfo', (q, user) => {
+  const o = orderOf(user, q.indentId);
+  const member = memberOf(user, o.serviceId) || {};
+  return ok(Object.assign({}, o, orderRow(o), { productList: o.products, serverName: member.nickname,
+    serverPhone: member.account, flowStateList: ['1', '2', '3', '4'].map((code) => ({ code,
+      stateName: stateName(o, code), isEnd: code <= o.flowState ? 1 : 0 })) }));
+});
+
+route('PUT', 'shopIndent/acceptIndent', (q, user) => {
+  const o = orderOf(user, q.indentId);
+  if (o.flowState === '1') o.flowState = '2';
+  else if (o.flowState === '3') o.flowState = '4';
+  else fail('订单状态已变化，请刷新');
+  return ok(null, '操作成功');
+});
+
+route('PUT', 'shopIndent/cutIndentService', (q, user) => {
+  const o = orderOf(user, q.indentId);
+  if (o.flowState !== '2' && o.flowState !== '3') fail('该订单不能派单');
+  if (!memberOf(user, q.serviceId)) fail('该员工不在团队中');
+  o.serviceId = q.serviceId;
+  o.flowState = '3';
+  return ok(null, '设置成功');
+});
+
+route('DELETE', 'shopIndent/shopDeleteIndent', (q, user) => {
+  const o = orderOf(user, q.indentId);
+  if (o.flowState !== '4') fail('订单未完成，不能删除');
+  o.deleted = true;
+  return ok(null, '删除成功');
+});
+
+route('GET', 'shopBusiness/findAcceptIndentShopTeamApp', (q, user) => {
+  orderOf(user, q.indentId);
+  return ok(db.team.filter((m) => m.shopId === user.shopId && m.isHistory === '0'));
+});
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');
@@ -177,12 +242,23 @@ function send(res, status, json) {
   res.end(JSON.stringify(json));
 }
 
+// pictures: the ones shipped in files/, and those uploaded since start
+const uploads = {};
+function sendFile(res, file) {
+  const shipped = path.join(__dirname, 'files', path.basename(file));
+  const body = uploads[file] || (fs.existsSync(shipped) ? fs.readFileSync(shipped) : null);
+  if (!body) return send(res, 404, { state: '404', msg: '文件不存在' });
+  res.writeHead(200, { 'Content-Type': file.endsWith('.png') ? 'image/png' : 'image/jpeg' });
+  res.end(body);
+}
+
 const server = http.createServer((req, res) => {
   const chunks = [];
   req.on('data', (c) => chunks.push(c));
   req.on('end', () => {
     const body = Buffer.concat(chunks);
     const { name, q } = params(req, body.toString('utf8'));
+    if (req.method === 'GET' && name.startsWith('files/')) return sendFile(res, name.slice(6));
     const r = routes[req.method + ' ' + name];
     if (!req.url.startsWith(BASE) || !r) return send(res, 404, { state: '404', msg: '接口不存在' });
     const token = req.headers.token;

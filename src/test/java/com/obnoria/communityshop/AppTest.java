@@ -21,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -45,6 +48,7 @@ public abstract class AppTest {
     private static final MockWebServer server = new MockWebServer();
     private static final Map<String, Function<RecordedRequest, String>> answers = new ConcurrentHashMap<>();
     private static final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     static {
         server.setDispatcher(new Dispatcher() {
@@ -81,6 +85,15 @@ public abstract class AppTest {
     @After
     public void finishClicks() {
         idle();
+        // Screens left open would still take the app's EventBus messages in later tests.
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app
+            }
+        }
+        screens.clear();
     }
 
     /** Answers "METHOD path" with the body that the function makes; a body starting "401" is sent as HTTP 401. */
@@ -166,13 +179,15 @@ public abstract class AppTest {
                 shadowOf(finished).getResultIntent());
     }
 
-    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Starts the screen that the app asked to start last. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T startNext(Class<T> cls) {
+    protected <T extends Activity> T startNext(Class<T> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         if (!cls.getName().equals(intent.getComponent().getClassName())) fail("started " + intent.getComponent());

@@ -17,6 +17,7 @@ import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
+import com.obnoria.communityshop.activity.home.GoodsOrderListActivity;
 import com.obnoria.communityshop.activity.home.ServiceListActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
@@ -91,6 +92,9 @@ public class MainActivity extends BActivity {
                 break;
             case R.id.rvService:
                 mystartActivity(ServiceListActivity.class);
+                break;
+            case R.id.reGoodsOrder:
+                mystartActivity(GoodsOrderListActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();
