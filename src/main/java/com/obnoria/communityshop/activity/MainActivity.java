@@ -19,6 +19,7 @@ import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
 import com.obnoria.communityshop.activity.home.GoodsOrderListActivity;
 import com.obnoria.communityshop.activity.home.ServiceListActivity;
+import com.obnoria.communityshop.activity.home.ServiceOrderListActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
 import com.obnoria.communityshop.api.HomeInterface;
@@ -95,6 +96,9 @@ public class MainActivity extends BActivity {
                 break;
             case R.id.reGoodsOrder:
                 mystartActivity(GoodsOrderListActivity.class);
+                break;
+            case R.id.rvServiceOrder:
+                mystartActivity(ServiceOrderListActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();

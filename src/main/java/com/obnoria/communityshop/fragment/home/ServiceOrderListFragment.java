@@ -217,7 +217,7 @@ public class ServiceOrderListFragment extends BFragment {
         } else {
             pageNum = 1;
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", "" + pageNum);
         map.put("pageSize", "" + pageSize);
         map.put("showState", status);
@@ -285,7 +285,7 @@ public class ServiceOrderListFragment extends BFragment {
      */
     private void acceptIndent(OrderEntity bean) {
         String id = bean.getId();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("indentId", id);
         NetWorkManager.getInstance(getActivity()).retrofit.create(HomeInterface.class).acceptIndent(map)
                 .subscribeOn(Schedulers.io())
@@ -328,7 +328,7 @@ public class ServiceOrderListFragment extends BFragment {
      */
     private void accomplishIndent(OrderEntity bean) {
         String id = bean.getId();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("indentId", id);
         NetWorkManager.getInstance(getActivity()).retrofit.create(HomeInterface.class).accomplishIndent(map)
                 .subscribeOn(Schedulers.io())
@@ -369,7 +369,7 @@ public class ServiceOrderListFragment extends BFragment {
      */
     private void shopDeleteIndent(OrderEntity bean) {
         String id = bean.getId();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("indentId", id);
         NetWorkManager.getInstance(getActivity()).retrofit.create(HomeInterface.class).shopDeleteIndent(map)
                 .subscribeOn(Schedulers.io())

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +29,11 @@ public class GoodsOrderTest extends AppTest {
 
     @Before
     public void orders() {
+        answerOrders(orders);
+    }
+
+    /** Answers the order calls from the map of order id to state. */
+    static void answerOrders(Map<String, Integer> orders) {
         orders.put("o1", 1);
         orders.put("o2", 2);
         orders.put("o3", 3);
@@ -51,6 +55,10 @@ public class GoodsOrderTest extends AppTest {
                     + "\"productList\":[{\"name\":\"有机西红柿\",\"number\":\"2\"}],\"flowStateList\":["
                     + "{\"code\":\"1\",\"stateName\":\"待接单\"},{\"code\":\"2\",\"stateName\":\"待派单\"},"
                     + "{\"code\":\"3\",\"stateName\":\"配送中\"},{\"code\":\"4\",\"stateName\":\"已完成\"}]}");
+        });
+        answer("DELETE shopIndent/shopDeleteIndent", r -> {
+            orders.remove(r.getRequestUrl().queryParameter("indentId"));
+            return ok("null");
         });
         answer("PUT shopIndent/acceptIndent", r -> {
             orders.put(field(r, "indentId"), orders.get(field(r, "indentId")) + 1);
@@ -81,7 +89,7 @@ public class GoodsOrderTest extends AppTest {
         clickRow(page(list, 0), java.util.Arrays.asList(orders.keySet().toArray()).indexOf(id));
         GoodsOrderDetailsActivity details = startNext(GoodsOrderDetailsActivity.class);
         assertEquals(id, request("shopIndent/findNormIndentInfo").getRequestUrl().queryParameter("indentId"));
-        waitUntil(() -> details.tvConfirm.getVisibility() == View.VISIBLE);
+        waitUntil(() -> details.tvConfirm.getText().length() > 0);
         return details;
     }
 
@@ -121,10 +129,6 @@ public class GoodsOrderTest extends AppTest {
 
     @Test
     public void deletingADoneOrderRemovesIt() {
-        answer("DELETE shopIndent/shopDeleteIndent", r -> {
-            orders.remove(r.getRequestUrl().queryParameter("indentId"));
-            return ok("null");
-        });
         GoodsOrderListActivity list = openList();
         RecyclerView rows = page(list, 0);
         rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvBtn).performClick();
