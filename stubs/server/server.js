@@ -227,6 +227,41 @@ route('GET', 'shopBusiness/findAcceptIndentShopTeamApp', (q, user) => {
   return ok(db.team.filter((m) => m.shopId === user.shopId && m.isHistory === '0'));
 });
 
+// ---- team: members (isHistory "0") and applications (isHistory "1"; state 0 waiting, 1 agreed, 2 refused)
+route('GET', 'shopBusiness/findShopTeamApp', (q, user) =>
+  ok(db.team.filter((m) => m.shopId === user.shopId && m.isHistory === (q.isHistory === '1' ? '1' : '0'))));
+
+route('GET', 'shopBusiness/findTeamMemberByAccount', (q) => {
+  const found = db.platformUsers.find((u) => u.account === q.account);
+  if (!found) fail('未找到该账号');
+  return ok(found);
+});
+
+route('POST', 'shopBusiness/submitTeamMemberApply', (q, user) => {
+  const found = db.platformUsers.find((u) => u.serviceId === q.serviceId);
+  if (!found) fail('未找到该账号');
+  if (db.team.some((m) => m.shopId === user.shopId && m.serviceId === q.serviceId
+    && (m.isHistory === '0' || m.state === '0'))) fail('该成员已在团队中或申请待同意');
+  db.team.push(Object.assign({}, found, { teamId: newId(), shopId: user.shopId, isHistory: '1', state: '0',
+    createTime: now() }));
+  return ok(null, '提交成功');
+});
+
+route('GET', 'shopBusiness/findTeamMemberIndentLog', (q, user) => {
+  const list = ordersOf(user).filter((o) => o.serviceId === q.serviceId
+    && (q.state === 'finish') === (o.flowState === '4')
+    && (!q.minTime || o.createTime >= q.minTime) && (!q.maxTime || o.createTime <= q.maxTime))
+    .map((o) => ({ indentId: o.id, number: o.number, createTime: o.createTime, type: o.type }));
+  return ok(page(list, q));
+});
+
+route('DELETE', 'server/shop/team', (q, user) => {
+  const i = db.team.findIndex((m) => m.teamId === q.id && m.shopId === user.shopId && m.isHistory === '0');
+  if (i < 0) fail('成员不存在');
+  db.team.splice(i, 1);
+  return ok(null, '删除成功');
+});
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');

@@ -5,6 +5,11 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class StringUtils {
 
     /** The text with the characters from start to end (exclusive) at the given size in sp. */
@@ -13,5 +18,18 @@ public class StringUtils {
         builder.setSpan(new AbsoluteSizeSpan(sizeSp, true), start, Math.min(end, text.length()),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
+    }
+
+    /** The text read as a date in the pattern, or null if it is not one. */
+    public static Date String2Data(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    public static String getTime(Date date, String pattern) {
+        return TimeChange.formatTime(date.getTime(), pattern);
     }
 }

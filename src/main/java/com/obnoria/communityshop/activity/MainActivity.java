@@ -20,6 +20,7 @@ import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
 import com.obnoria.communityshop.activity.home.GoodsOrderListActivity;
 import com.obnoria.communityshop.activity.home.ServiceListActivity;
 import com.obnoria.communityshop.activity.home.ServiceOrderListActivity;
+import com.obnoria.communityshop.activity.home.TeamActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
 import com.obnoria.communityshop.api.HomeInterface;
@@ -99,6 +100,9 @@ public class MainActivity extends BActivity {
                 break;
             case R.id.rvServiceOrder:
                 mystartActivity(ServiceOrderListActivity.class);
+                break;
+            case R.id.rvTeam:
+                mystartActivity(TeamActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();

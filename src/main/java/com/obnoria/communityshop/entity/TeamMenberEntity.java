@@ -3,7 +3,8 @@ package com.obnoria.communityshop.entity;
 import java.io.Serializable;
 
 /**
- * A team member or applicant; serviceId is the member's id for orders.
+ * A team member or applicant; serviceId is the member's id for orders, teamId the membership's,
+ * state the application's (0 waiting, 1 agreed, 2 refused).
  */
 public class TeamMenberEntity implements Serializable {
     private String serviceId;
@@ -11,6 +12,8 @@ public class TeamMenberEntity implements Serializable {
     private String nickname;
     private String account;
     private String credential;
+    private String teamId;
+    private String state;
 
     public String getServiceId() {
         return serviceId;
@@ -30,5 +33,13 @@ public class TeamMenberEntity implements Serializable {
 
     public String getCredential() {
         return credential;
+    }
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public String getState() {
+        return state;
     }
 }
