@@ -262,6 +262,23 @@ route('DELETE', 'server/shop/team', (q, user) => {
   return ok(null, '删除成功');
 });
 
+// ---- coupons: state "1" on sale, "0" off; isPast from the expiry time. Filter state: 1 valid, 2 expired, 0 off sale
+route('GET', 'shopProdcut/findShopDiscountsListApp', (q, user) => {
+  const list = db.coupons.filter((c) => c.shopId === user.shopId && (!q.type || c.type === q.type))
+    .map((c) => Object.assign({}, c, { isPast: c.pastTime < now() ? '1' : '0' }))
+    .filter((c) => !q.state || (q.state === '0' ? c.state === '0'
+      : c.state === '1' && c.isPast === (q.state === '2' ? '1' : '0')));
+  return ok(page(list, q));
+});
+
+route('POST', 'shopProdcut/changeDiscountsState', (q, user) => {
+  const c = db.coupons.find((x) => x.id === q.id && x.shopId === user.shopId);
+  if (!c) fail('优惠券不存在');
+  if (q.state !== '0' && q.state !== '1') fail('状态不正确');
+  c.state = q.state;
+  return ok(null, '修改成功');
+});
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');

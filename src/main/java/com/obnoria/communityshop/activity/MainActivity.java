@@ -1,5 +1,6 @@
 package com.obnoria.communityshop.activity;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
+import com.obnoria.communityshop.activity.home.CouponActivity;
 import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
 import com.obnoria.communityshop.activity.home.GoodsOrderListActivity;
 import com.obnoria.communityshop.activity.home.ServiceListActivity;
@@ -104,6 +106,13 @@ public class MainActivity extends BActivity {
             case R.id.rvTeam:
                 mystartActivity(TeamActivity.class);
                 break;
+            case R.id.reGoodsCoup:
+            case R.id.reServiceCoup: {
+                Bundle bundle = new Bundle();
+                bundle.putString("form", view.getId() == R.id.reGoodsCoup ? "商品优惠" : "服务优惠");
+                mystartActivity(CouponActivity.class, bundle);
+            }
+            break;
             case R.id.reCallPhone:
                 getSysPhoneData();
                 break;

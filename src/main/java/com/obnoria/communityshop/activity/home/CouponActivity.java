@@ -160,17 +160,6 @@ public class CouponActivity extends BActivity {
                         layoutMoney.setBackgroundResource(R.drawable.coupon_two);
                     }
                 }
-                switch (holder.getLayoutPosition() % 3) {
-                    case 0:
-                        layoutMoney.setBackgroundResource(R.drawable.coupon_one);
-                        break;
-                    case 1:
-                        layoutMoney.setBackgroundResource(R.drawable.coupon_two);
-                        break;
-                    case 2:
-                        layoutMoney.setBackgroundResource(R.drawable.coupon_three);
-                        break;
-                }
                 holder.setText(R.id.tvTitle, bean.getName());
                 holder.setText(R.id.tvUseNum,"使用数\t"+bean.getUseNum());
                 holder.setText(R.id.tvRange, "使用范围：" + (TextUtils.isEmpty(bean.getUseScope()) ? "无关联":bean.getUseScope()));
@@ -243,11 +232,15 @@ public class CouponActivity extends BActivity {
             @Override
             public void onError(Throwable e) {
                 stopLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onComplete() {
                 stopLoading();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -356,7 +349,7 @@ public class CouponActivity extends BActivity {
     }
     private void initRightDropMenuContent(View dropMenuContent2) {
         List<ShopListDropMenuBean> list = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             ShopListDropMenuBean bean = new ShopListDropMenuBean();
             if (i == 0) {
                 bean.setCheck(true);
