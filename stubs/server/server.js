@@ -279,6 +279,23 @@ route('POST', 'shopProdcut/changeDiscountsState', (q, user) => {
   return ok(null, '修改成功');
 });
 
+// ---- reviews: replyState all, none (not replied) or finish (replied)
+route('GET', 'shopBusiness/findShopIndentReviewList', (q, user) => {
+  const shop = shopOf(user);
+  const list = db.reviews.filter((r) => r.shopId === user.shopId
+    && (q.replyState === 'none' ? !r.reply : q.replyState === 'finish' ? !!r.reply : true))
+    .map((r) => Object.assign({ shopHeadImg: shop.headImg }, r));
+  return ok(page(list, q));
+});
+
+route('POST', 'shopBusiness/shopReplyReview', (q, user) => {
+  const r = db.reviews.find((x) => x.id === q.id && x.shopId === user.shopId);
+  if (!r) fail('评价不存在');
+  if (!q.reply || !q.reply.trim()) fail('回复内容不能为空');
+  r.reply = q.reply;
+  return ok(null, '回复成功');
+});
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');

@@ -17,6 +17,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
+import com.obnoria.communityshop.activity.home.CommentActivity;
 import com.obnoria.communityshop.activity.home.CouponActivity;
 import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
 import com.obnoria.communityshop.activity.home.GoodsOrderListActivity;
@@ -113,6 +114,9 @@ public class MainActivity extends BActivity {
                 mystartActivity(CouponActivity.class, bundle);
             }
             break;
+            case R.id.rvComment:
+                mystartActivity(CommentActivity.class);
+                break;
             case R.id.reCallPhone:
                 getSysPhoneData();
                 break;
