@@ -296,6 +296,30 @@ route('POST', 'shopBusiness/shopReplyReview', (q, user) => {
   return ok(null, '回复成功');
 });
 
+// ---- help, feedback and the app's latest version
+route('GET', 'userUnify/helpType', () => ok(db.helpTypes.map((t) => ({ id: t.id, name: t.name }))));
+
+route('GET', 'userUnify/helpInfo', (q) => {
+  const type = db.helpTypes.find((t) => t.id === q.typeId);
+  if (!type) fail('帮助类型不存在');
+  return ok(type.questions);
+});
+
+route('POST', 'userUnify/feedback', (q, user) => {
+  if (!q.content || !q.content.trim()) fail('请输入反馈内容');
+  db.feedback.push({ id: newId(), userId: user.id, content: q.content, createTime: now() });
+  console.log(`[feedback] ${user.account}: ${q.content}`);
+  return ok(null, '提交成功');
+});
+
+const packageName = (port) => `${port}-${db.appVersions[port].newVersion}.apk`;
+
+route('GET', 'common/api/app/update/android', (q, user, token, body, base) => {
+  const latest = db.appVersions[q.updatePort];
+  if (!latest) fail('没有该应用');
+  return ok(Object.assign({ apkFileUrl: base + 'files/' + packageName(q.updatePort) }, latest));
+}, true);
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');
@@ -315,6 +339,12 @@ function send(res, status, json) {
 const uploads = {};
 function sendFile(res, file) {
   const shipped = path.join(__dirname, 'files', path.basename(file));
+  const port = Object.keys(db.appVersions).find((p) => packageName(p) === file);
+  // the package of the latest version: its name and notes, standing in for the real build
+  if (port) {
+    res.writeHead(200, { 'Content-Type': 'application/vnd.android.package-archive' });
+    return res.end(JSON.stringify(db.appVersions[port]));
+  }
   const body = uploads[file] || (fs.existsSync(shipped) ? fs.readFileSync(shipped) : null);
   if (!body) return send(res, 404, { state: '404', msg: '文件不存在' });
   res.writeHead(200, { 'Content-Type': file.endsWith('.png') ? 'image/png' : 'image/jpeg' });
@@ -334,7 +364,7 @@ const server = http.createServer((req, res) => {
     const user = db.users.find((u) => u.id === sessions[token]);
     if (!r.open && !user) return send(res, 401, { state: '401', msg: '登录已失效，请重新登录' });
     try {
-      send(res, 200, r.handler(q, user, token, body));
+      send(res, 200, r.handler(q, user, token, body, `http://${req.headers.host}${BASE}`));
     } catch (e) {
       if (!(e instanceof Fail)) console.error(e);
       send(res, 200, { state: '400', msg: e instanceof Fail ? e.message : '服务器错误' });

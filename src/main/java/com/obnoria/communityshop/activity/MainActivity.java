@@ -23,6 +23,7 @@ import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
 import com.obnoria.communityshop.activity.home.GoodsOrderListActivity;
 import com.obnoria.communityshop.activity.home.ServiceListActivity;
 import com.obnoria.communityshop.activity.home.ServiceOrderListActivity;
+import com.obnoria.communityshop.activity.home.SetingsActivity;
 import com.obnoria.communityshop.activity.home.TeamActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
@@ -116,6 +117,9 @@ public class MainActivity extends BActivity {
             break;
             case R.id.rvComment:
                 mystartActivity(CommentActivity.class);
+                break;
+            case R.id.btn_title_right:
+                mystartActivity(SetingsActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();

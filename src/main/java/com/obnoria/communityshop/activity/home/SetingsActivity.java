@@ -24,6 +24,7 @@ import com.common.myapplibrary.utils.CallPhoneUtils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.login.LoginActivity;
@@ -63,6 +64,7 @@ public class SetingsActivity extends BActivity {
     @Override
     protected void initData() {
         tvVersion.setText("V" + AppUtils.getVersionName(this));
+        getNewsApp();
 
         String time = (String) SharedPreferencesUtils.getParam("serveTime", "");
         tvServerTime.setText(!TextUtils.isEmpty(time) ? time + "过期" : "过期");
@@ -80,8 +82,6 @@ public class SetingsActivity extends BActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-
-        getNewsApp();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SetingsActivity extends BActivity {
                     ToastUtils.showToast("当前已是最新版本", 1);
                     return;
                 }
-                String url = "http://203.0.113.10:8080/areaShop/common/api/app/update/android";
+                String url = Contents.APP_BASE_URL + "common/api/app/update/android";
                 //更新App
                 UpdataAPP.updataApp(this, url);
                 break;
