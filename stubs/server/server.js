@@ -12,6 +12,7 @@ const crypto = require('crypto');
 const db = JSON.parse(fs.readFileSync(path.join(__dirname, 'data.json'), 'utf8'));
 const PORT = Number(process.env.PORT) || 8080;
 const BASE = '/areaShop/';
+const BUCKET = '/community-shop/';
 const codes = {};    // phone -> { timestamp, code }
 const sessions = {}; // token -> user id; one login per user
 const routes = {};
@@ -320,6 +321,69 @@ route('GET', 'common/api/app/update/android', (q, user, token, body, base) => {
   return ok(Object.assign({ apkFileUrl: base + 'files/' + packageName(q.updatePort) }, latest));
 }, true);
 
+// ---- shop details, authentication (flowState 0 waiting, 1 passed, 2 refused, 3 in audit) and communities
+const SHOP_FIELDS = ['backImg', 'businessTime', 'freeValve', 'linkPhone', 'notice', 'isSendOrder', 'sendMoney'];
+const AUTH_FIELDS = ['headImg', 'nickname', 'permit', 'cardZ', 'cardF', 'plotId', 'latitude', 'longitude', 'address'];
+
+route('POST', 'shopInfo/shopBasicEdit', (q, user) => {
+  const shop = db.shops.find((x) => x.id === q.id && x.id === user.shopId);
+  if (!shop) fail('商铺不存在');
+  if (q.isSendOrder !== undefined && q.isSendOrder !== '0' && q.isSendOrder !== '1') fail('配送开关不正确');
+  if (q.isSendOrder === '1' && q.sendMoney !== undefined) number(q.sendMoney, '配送费');
+  if (q.freeValve !== undefined) number(q.freeValve, '免配送金额');
+  SHOP_FIELDS.filter((f) => q[f] !== undefined).forEach((f) => { shop[f] = q[f]; });
+  return ok(null, '保存成功');
+});
+
+route('GET', 'shopInfo/getAuthentication', (q, user) => {
+  const shop = shopOf(user);
+  if (!shop.id) return ok(null);
+  const plot = db.plots.find((p) => p.id === shop.plotId) || {};
+  return ok(Object.assign({ plotName: plot.name }, shop));
+});
+
+route('POST', 'shopInfo/authenticationEdit', (q, user) => {
+  const missing = AUTH_FIELDS.find((f) => !q[f]);
+  if (missing) fail('认证信息不完整：' + missing);
+  if (!db.plots.some((p) => p.id === q.plotId)) fail('小区不存在');
+  let shop = shopOf(user);
+  if (q.id && q.id !== shop.id) fail('认证信息不存在');
+  if (!shop.id) {
+    shop = { id: newId(), star: 0, marketScopes: [q.plotId], serveTime: '', isSendOrder: '0' };
+    db.shops.push(shop);
+    user.shopId = shop.id;
+  }
+  AUTH_FIELDS.forEach((f) => { shop[f] = q[f]; });
+  Object.assign(shop, { lat: Number(q.latitude), lng: Number(q.longitude), commission: q.commission || '0.0',
+    flowState: '0', verdict: '' });
+  db.authSubmissions.push(Object.assign({ shopId: shop.id, createTime: now() }, q));
+  return ok(null, '提交成功');
+});
+
+route('GET', 'userUnify/findPlotInfoListApp', () => ok(db.plots.map((p) => ({ id: p.id, name: p.name, address: p.address }))));
+
+// ---- uploads: temporary credentials, then the OSS-style PUT /<bucket>/<key> that the app's OSS client sends
+const ossKeys = {};
+route('GET', 'common/api/getOssInfo', () => {
+  const key = { AccessKeyId: 'STS.' + newId(), AccessKeySecret: newId(), SecurityToken: newId() + newId(),
+    Expiration: new Date(Date.now() + 3600 * 1000).toISOString().replace(/\.\d+Z$/, 'Z') };
+  ossKeys[key.AccessKeyId] = key;
+  return ok({ RequestId: newId(), Credentials: key });
+});
+
+function ossPut(req, res, body) {
+  const key = ossKeys[(/^OSS ([^:]+):/.exec(req.headers.authorization || '') || [])[1]];
+  if (!key || req.headers['x-oss-security-token'] !== key.SecurityToken) {
+    res.writeHead(403, { 'x-oss-request-id': newId() });
+    return res.end('<Error><Code>AccessDenied</Code></Error>');
+  }
+  const name = decodeURIComponent(new URL(req.url, 'http://localhost').pathname).split('/').slice(2).join('/');
+  uploads[name] = body;
+  res.writeHead(200, { ETag: '"' + crypto.createHash('md5').update(body).digest('hex').toUpperCase() + '"',
+    'x-oss-request-id': newId() });
+  res.end();
+}
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');
@@ -357,7 +421,10 @@ const server = http.createServer((req, res) => {
   req.on('end', () => {
     const body = Buffer.concat(chunks);
     const { name, q } = params(req, body.toString('utf8'));
-    if (req.method === 'GET' && name.startsWith('files/')) return sendFile(res, name.slice(6));
+    if (req.method === 'GET' && req.url.startsWith(BASE + 'files/')) return sendFile(res, name.slice(6));
+    if (!req.url.startsWith(BASE) && req.url.startsWith(BUCKET)) {
+      return req.method === 'PUT' ? ossPut(req, res, body) : sendFile(res, req.url.slice(BUCKET.length));
+    }
     const r = routes[req.method + ' ' + name];
     if (!req.url.startsWith(BASE) || !r) return send(res, 404, { state: '404', msg: '接口不存在' });
     const token = req.headers.token;

@@ -9,7 +9,7 @@ public class Contents {
     //base_url
     public static final String APP_BASE_URL = System.getProperty("app.baseUrl", "http://203.0.113.10:8080/areaShop/");
     //base_imageurl
-    public static final String APP_IMAGE_BASE_URL = "https://images.example/";
+    public static final String APP_IMAGE_BASE_URL = System.getProperty("app.imageBaseUrl", "https://images.example/");
     //user_token_key
     public static final String USER_TOKEN_KEY = "token";
 

@@ -1,5 +1,6 @@
 package com.obnoria.communityshop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,13 +55,9 @@ public abstract class AppTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = respond(request);
                 requests.add(request);
-                String path = request.getRequestUrl().encodedPath().replace("/areaShop/", "");
-                Function<RecordedRequest, String> answer = answers.get(request.getMethod() + " " + path);
-                if (answer == null) return new MockResponse().setResponseCode(404);
-                String body = answer.apply(request);
-                return body.startsWith("401") ? new MockResponse().setResponseCode(401).setBody(body.substring(3))
-                        : new MockResponse().setBody(body);
+                return response;
             }
         });
         try {
@@ -69,6 +66,20 @@ public abstract class AppTest {
             throw new IllegalStateException(e);
         }
         System.setProperty("app.baseUrl", server.url("/areaShop/").toString());
+        System.setProperty("app.imageBaseUrl", server.url("/community-shop/").toString());
+    }
+
+    private static MockResponse respond(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath().replace("/areaShop/", "");
+        if (path.startsWith("/community-shop/")) {
+            // the OSS client's upload: the object store answers with the object's tag
+            return new MockResponse().setHeader("ETag", "\"ABC\"").setHeader("x-oss-request-id", "r1");
+        }
+        Function<RecordedRequest, String> answer = answers.get(request.getMethod() + " " + path);
+        if (answer == null) return new MockResponse().setResponseCode(404);
+        String body = answer.apply(request);
+        return body.startsWith("401") ? new MockResponse().setResponseCode(401).setBody(body.substring(3))
+                : new MockResponse().setBody(body);
     }
 
     @Before
@@ -113,14 +124,15 @@ public abstract class AppTest {
         return "{\"state\":\"400\",\"msg\":\"" + msg + "\"}";
     }
 
-    /** The next request the app sent to the path, waiting for it; then the main looper runs its reply. */
+    /** The next request the app sent to the path (or under it), waiting for it; then the main looper runs its reply. */
     protected static RecordedRequest request(String path) {
         try {
             long end = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 RecordedRequest r = requests.poll(20, TimeUnit.MILLISECONDS);
-                if (r != null && r.getRequestUrl().encodedPath().endsWith("/" + path)) {
+                if (r != null && (r.getRequestUrl().encodedPath().endsWith("/" + path)
+                        || r.getRequestUrl().encodedPath().startsWith("/" + path + "/"))) {
                     idle();
                     return r;
                 }
@@ -177,6 +189,33 @@ public abstract class AppTest {
     protected static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
+    }
+
+    /** Closes the screen as the system does when the user leaves it. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+                screens.remove(screen);
+                return;
+            }
+        }
+    }
+
+    /** Taps the view, then answers the picker that it opened with a picture file. */
+    protected static void pickImage(Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        idle();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        try {
+            java.io.File picture = java.io.File.createTempFile("pick", ".png");
+            java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -23,7 +23,9 @@ import com.obnoria.communityshop.activity.home.GoodsManagerActivity;
 import com.obnoria.communityshop.activity.home.GoodsOrderListActivity;
 import com.obnoria.communityshop.activity.home.ServiceListActivity;
 import com.obnoria.communityshop.activity.home.ServiceOrderListActivity;
+import com.obnoria.communityshop.activity.home.LeafletsSetActivity;
 import com.obnoria.communityshop.activity.home.SetingsActivity;
+import com.obnoria.communityshop.activity.home.ShopBaseDetailsActivity;
 import com.obnoria.communityshop.activity.home.TeamActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
@@ -120,6 +122,12 @@ public class MainActivity extends BActivity {
                 break;
             case R.id.btn_title_right:
                 mystartActivity(SetingsActivity.class);
+                break;
+            case R.id.llShopDetails:
+                mystartActivity(ShopBaseDetailsActivity.class);
+                break;
+            case R.id.reLeaflets:
+                mystartActivity(LeafletsSetActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();

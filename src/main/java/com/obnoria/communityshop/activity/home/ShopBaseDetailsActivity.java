@@ -21,6 +21,7 @@ import com.common.myapplibrary.imageload.ImageLoadUtils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ViewHeightUtil;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.login.ShopAuthenticationActivity;
@@ -143,7 +144,7 @@ public class ShopBaseDetailsActivity extends BActivity {
         ossUtils.uploadFile(localPath, new OssUtils.OssCallbackListener<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                backImg="https://media-bucket.example/" + request.getObjectKey();
+                backImg=Contents.APP_IMAGE_BASE_URL + request.getObjectKey();
                 stopLoading();
             }
 

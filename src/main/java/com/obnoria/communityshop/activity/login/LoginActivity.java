@@ -1,5 +1,7 @@
 package com.obnoria.communityshop.activity.login;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -157,7 +159,19 @@ public class LoginActivity extends BActivity implements View.OnClickListener {
                         LoginEntity data = result.getData();
                         saveUserInfo(data);
                         JPushInterface.setAlias(LoginActivity.this, 1003, data.getId());
-                        mystartActivity(MainActivity.class);
+                        if (TextUtils.isEmpty(data.getShopId())) {
+                            // 未创建商铺：先完善商铺认证
+                            Bundle bundle = new Bundle();
+                            bundle.putString("form", "first");
+                            mystartActivity(ShopAuthenticationActivity.class, bundle);
+                        } else if ("2".equals(data.getFlowState())) {
+                            // 审核未通过：首页之上重新提交认证
+                            Intent main = new Intent(LoginActivity.this, MainActivity.class);
+                            Intent fail = new Intent(LoginActivity.this, ShopAuthenticationActivity.class).putExtra("form", "fail");
+                            startActivities(new Intent[]{main, fail});
+                        } else {
+                            mystartActivity(MainActivity.class);
+                        }
                         finish();
                     }
 

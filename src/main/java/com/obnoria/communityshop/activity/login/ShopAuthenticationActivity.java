@@ -283,16 +283,16 @@ public class ShopAuthenticationActivity extends BActivity {
                     case "head":
                         // Each type stores the full URL built from the uploaded object key. An
                         // unknown type or a failed upload leaves the field unchanged.
-                        headImg = "https://media-store.example/" + request.getObjectKey();
+                        headImg = Contents.APP_IMAGE_BASE_URL + request.getObjectKey();
                         break;
                     case "yyzz":
-                        permit = "https://media-store.example/" + request.getObjectKey();
+                        permit = Contents.APP_IMAGE_BASE_URL + request.getObjectKey();
                         break;
                     case "sfzzm":
-                        cardZ = "https://media-store.example/" + request.getObjectKey();
+                        cardZ = Contents.APP_IMAGE_BASE_URL + request.getObjectKey();
                         break;
                     case "sfzfm":
-                        cardF = "https://media-store.example/" + request.getObjectKey();
+                        cardF = Contents.APP_IMAGE_BASE_URL + request.getObjectKey();
                         break;
                 }
                 stopLoading();
@@ -335,7 +335,7 @@ public class ShopAuthenticationActivity extends BActivity {
         String userId = (String) SharedPreferencesUtils.getParam("id", "");
         // The query key is the user id from preferences. It is "" if none is stored.
         ShopInfoInterface mShopInfoInterface = NetWorkManager.getInstance(this).retrofit.create(ShopInfoInterface.class);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         mShopInfoInterface.getAuthentication(params)
                 .subscribeOn(Schedulers.io())
@@ -470,7 +470,7 @@ public class ShopAuthenticationActivity extends BActivity {
         }
         String userId = (String) SharedPreferencesUtils.getParam("id", "");
         ShopInfoInterface mShopInfoInterface = NetWorkManager.getInstance(this).retrofit.create(ShopInfoInterface.class);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("headImg", headImg);
         params.put("nickname", name);
         params.put("permit", permit);

@@ -1,0 +1,25 @@
+package com.obnoria.communityshop.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.obnoria.communityshop.R;
+
+/**
+ * Shows a picture from a path or an address.
+ */
+public class ImageLoad {
+
+    public static void showImage(Context context, ImageView imageView, String path) {
+        showImage(context, imageView, R.drawable.ic_stub, path);
+    }
+
+    public static void showImage(Context context, ImageView imageView, int placeholder, String path) {
+        Glide.with(context).load(path).placeholder(placeholder).error(placeholder).into(imageView);
+    }
+
+    public static void showImage(Context context, ImageView imageView, int width, int height, String path) {
+        Glide.with(context).load(path).override(width, height).placeholder(R.drawable.ic_stub).into(imageView);
+    }
+}

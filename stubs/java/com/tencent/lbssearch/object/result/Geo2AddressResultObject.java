@@ -1,0 +1,27 @@
+// Plain stand-in for the Tencent search SDK (a geocoding service that cannot be had here): it
+// builds the address from the coordinates it is given.
+package com.tencent.lbssearch.object.result;
+
+import com.tencent.lbssearch.httpresponse.BaseObject;
+
+public class Geo2AddressResultObject extends BaseObject {
+    public ReverseAddressResult result = new ReverseAddressResult();
+
+    public static class ReverseAddressResult {
+        public String address;
+        public AdInfo ad_info = new AdInfo();
+        public AddressReference address_reference = new AddressReference();
+    }
+
+    public static class AdInfo {
+        public String name;
+    }
+
+    public static class AddressReference {
+        public Reference crossroad = new Reference();
+    }
+
+    public static class Reference {
+        public String title;
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for the Tencent location SDK (a location device that cannot run here): it reports
+// the position that the system properties location.lat and location.lng give, else a fixed one.
+package com.tencent.map.geolocation;
+
+public interface TencentLocationListener {
+    void onLocationChanged(TencentLocation location, int error, String reason);
+
+    void onStatusUpdate(String name, int status, String desc);
+}
