@@ -384,6 +384,29 @@ function ossPut(req, res, body) {
   res.end();
 }
 
+// ---- credentials: kinds by type, and the shop's submissions (flowState 0 waiting, 1 passed, 2 refused)
+const kindOf = (id) => db.credentials.find((c) => c.id === id) || {};
+
+route('GET', 'shopBusiness/getCredentialList', (q) => ok(db.credentials.filter((c) => !q.type || c.type === q.type)));
+
+route('GET', 'shopBusiness/getCredentialAuditLog', (q, user) => ok(db.credentialAudits
+  .filter((a) => a.objId === user.shopId && (!q.type || kindOf(a.credentialId).type === q.type))
+  .map((a) => Object.assign({ name: kindOf(a.credentialId).name, describes: kindOf(a.credentialId).describes,
+    classifyList: kindOf(a.credentialId).classifyList }, a))));
+
+route('POST', 'shopBusiness/credentialAuditInfoEdit', (q, user) => {
+  if (!kindOf(q.credentialId).id) fail('资质类型不存在');
+  if (!q.uploads) fail('请先上传审核资料');
+  let audit = db.credentialAudits.find((a) => a.auditId === q.id && a.objId === user.shopId);
+  if (q.id && !audit) fail('资质记录不存在');
+  if (!audit) {
+    audit = { auditId: newId(), objId: user.shopId, credentialId: q.credentialId };
+    db.credentialAudits.push(audit);
+  }
+  Object.assign(audit, { uploads: q.uploads, flowState: '0', verdict: '', createTime: now() });
+  return ok(null, '提交成功');
+});
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');

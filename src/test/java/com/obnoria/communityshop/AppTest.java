@@ -204,7 +204,11 @@ public abstract class AppTest {
 
     /** Taps the view, then answers the picker that it opened with a picture file. */
     protected static void pickImage(Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
+        pickImage(activity, activity.findViewById(viewId));
+    }
+
+    protected static void pickImage(Activity activity, View view) {
+        view.performClick();
         idle();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

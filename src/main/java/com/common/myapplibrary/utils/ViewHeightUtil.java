@@ -16,4 +16,12 @@ public class ViewHeightUtil {
         params.height = width * ratioHeight / ratioWidth;
         view.setLayoutParams(params);
     }
+
+    /** Sizes the view to the width and height in dp. */
+    public static void setViewSize(Context context, View view, int widthDp, int heightDp) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = DisplayUtil.dip2px(context, widthDp);
+        params.height = DisplayUtil.dip2px(context, heightDp);
+        view.setLayoutParams(params);
+    }
 }

@@ -26,6 +26,7 @@ import com.obnoria.communityshop.activity.home.ServiceOrderListActivity;
 import com.obnoria.communityshop.activity.home.LeafletsSetActivity;
 import com.obnoria.communityshop.activity.home.SetingsActivity;
 import com.obnoria.communityshop.activity.home.ShopBaseDetailsActivity;
+import com.obnoria.communityshop.activity.home.ShopQualificationsActivity;
 import com.obnoria.communityshop.activity.home.TeamActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
@@ -128,6 +129,9 @@ public class MainActivity extends BActivity {
                 break;
             case R.id.reLeaflets:
                 mystartActivity(LeafletsSetActivity.class);
+                break;
+            case R.id.rvShopLifications:
+                mystartActivity(ShopQualificationsActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();

@@ -262,7 +262,7 @@ public class EditCertificateActivity extends BActivity {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     // URLs are added in the order the success callbacks arrive, which can differ
                     // from the order of fileList.
-                    imgUrls.add("https://image-bucket.example/" + request.getObjectKey());
+                    imgUrls.add(Contents.APP_IMAGE_BASE_URL + request.getObjectKey());
                     // Fires only once all files have succeeded. If any file fails, the counts
                     // never match and postAudit is never called.
                     if (fileList.size() == imgUrls.size()) {

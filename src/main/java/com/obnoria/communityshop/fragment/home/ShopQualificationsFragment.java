@@ -142,7 +142,7 @@ public class ShopQualificationsFragment extends BFragment {
      * */
     private void getAuditLog() {
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("objId", shopId);
         // port is always "shop" for this screen.
         map.put("port", "shop");//固定值
