@@ -407,6 +407,43 @@ route('POST', 'shopBusiness/credentialAuditInfoEdit', (q, user) => {
   return ok(null, '提交成功');
 });
 
+// ---- wallet: balance, fund log (goods / server income, apply = withdrawals waiting or paid, fail = refused)
+const walletOf = (user) => db.wallets.find((w) => w.userId === user.id) || fail('钱包不存在');
+
+route('GET', 'userUnify/getUserBalance', (q, user) => ok(walletOf(user).balance.toFixed(2)));
+
+route('GET', 'userUnify/fundLog', (q, user) => {
+  if (!['goods', 'server', 'apply', 'fail'].includes(q.type)) fail('明细类型不正确');
+  const list = walletOf(user).log.filter((l) => l.type === q.type)
+    .map((l) => ({ id: l.id, title: l.title, createTime: l.createTime, money: (l.money > 0 ? '+' : '') + l.money.toFixed(2) }));
+  return ok(page(list, q));
+});
+
+route('DELETE', 'userUnify/fundLog', (q, user) => {
+  const wallet = walletOf(user);
+  const i = wallet.log.findIndex((l) => l.id === q.id);
+  if (i < 0) fail('明细不存在');
+  wallet.log.splice(i, 1);
+  return ok(null, '删除成功');
+});
+
+route('POST', 'userUnify/addWithdrawEntityApp', (q, user) => {
+  const wallet = walletOf(user);
+  const money = Math.round(Number(q.money) * 100) / 100;
+  if (!(money > 0)) fail('提现金额不正确');
+  if (money > wallet.balance) fail('余额不足');
+  if (!q.bankName) fail('请选择提现方式');
+  wallet.balance = Math.round((wallet.balance - money) * 100) / 100;
+  wallet.applications.push({ money: money.toFixed(2), bankName: q.bankName, flowState: '0', verdict: '', createTime: now() });
+  wallet.log.unshift({ id: newId(), type: 'apply', title: '提现至' + q.bankName + '（审核中）', money: -money, createTime: now() });
+  return ok(null, '提现申请已提交');
+});
+
+route('GET', 'userUnify/getWithdrawAuditInfo', (q, user) => {
+  const applications = walletOf(user).applications;
+  return ok(applications.length ? applications[applications.length - 1] : null);
+});
+
 // ---- the server
 function params(req, body) {
   const url = new URL(req.url, 'http://localhost');

@@ -28,6 +28,7 @@ import com.obnoria.communityshop.activity.home.SetingsActivity;
 import com.obnoria.communityshop.activity.home.ShopBaseDetailsActivity;
 import com.obnoria.communityshop.activity.home.ShopQualificationsActivity;
 import com.obnoria.communityshop.activity.home.TeamActivity;
+import com.obnoria.communityshop.activity.home.WalletActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.api.CommonInterface;
 import com.obnoria.communityshop.api.HomeInterface;
@@ -132,6 +133,9 @@ public class MainActivity extends BActivity {
                 break;
             case R.id.rvShopLifications:
                 mystartActivity(ShopQualificationsActivity.class);
+                break;
+            case R.id.rvWall:
+                mystartActivity(WalletActivity.class);
                 break;
             case R.id.reCallPhone:
                 getSysPhoneData();
