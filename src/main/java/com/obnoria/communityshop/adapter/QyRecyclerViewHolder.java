@@ -2,43 +2,25 @@ package com.obnoria.communityshop.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.common.myapplibrary.adapter.CommonRecyclerHolder;
 import com.common.myapplibrary.imageload.ImageLoadUtils;
 import com.common.myapplibrary.utils.ViewHeightUtil;
 
 /**
  * A row of a QyRecyclerviewAdapter, with helpers that find its views by id.
  */
-public class QyRecyclerViewHolder extends RecyclerView.ViewHolder {
+public class QyRecyclerViewHolder extends CommonRecyclerHolder {
     private final Context context;
-    private final SparseArray<View> views = new SparseArray<>();
 
     public QyRecyclerViewHolder(Context context, @NonNull View itemView) {
-        super(itemView);
+        super(context, itemView);
         this.context = context;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getView(int id) {
-        View view = views.get(id);
-        if (view == null) {
-            view = itemView.findViewById(id);
-            views.put(id, view);
-        }
-        return (V) view;
-    }
-
-    public void setText(int id, String text) {
-        TextView view = getView(id);
-        view.setText(text);
     }
 
     public void setImage(int id, String url) {

@@ -254,6 +254,8 @@ public class EvaluateListFragment extends BFragment {
                 ArrayList<ImageInfo> ims = initImgs(allImgsArr);
                 NineGridViewClickAdapter nineGridViewClickAdapter = new NineGridViewClickAdapter(getActivity(), ims);
                 allImagesPlace.setAdapter(nineGridViewClickAdapter);
+            } else {
+                ((NineGridView) holder.getView(R.id.nineGridview)).setAdapter(new NineGridViewClickAdapter(getActivity(), new ArrayList<>()));
             }
             TextView tvComment = (TextView) holder.getView(R.id.tvComment);
             RelativeLayout reCallBackContent = holder.getView(R.id.reCallBackContent);

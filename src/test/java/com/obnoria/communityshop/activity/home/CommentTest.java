@@ -108,4 +108,19 @@ public class CommentTest extends AppTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(box.isShowing());
     }
+
+    @Test
+    public void aReviewWithoutPicturesShowsNoneInARecycledRow() {
+        StringBuilder list = new StringBuilder("{\"id\":\"r0\",\"content\":\"有图\",\"imgs\":\"a.png,b.png\"}");
+        for (int i = 1; i < 12; i++) list.append(",{\"id\":\"r").append(i).append("\",\"content\":\"无图").append(i).append("\"}");
+        answer("GET shopBusiness/findShopIndentReviewList", ok("{\"list\":[" + list + "]}"));
+        RecyclerView all = tab(open(start(MainActivity.class, null)), 0);
+        waitUntil(() -> shown(all).contains("有图"));
+        all.scrollToPosition(11);
+        idle();
+        for (int i = 1; i < 12; i++) {
+            RecyclerView.ViewHolder row = all.findViewHolderForAdapterPosition(i);
+            if (row != null) assertFalse("row " + i, row.itemView.findViewById(R.id.nineGridview).isShown());
+        }
+    }
 }
