@@ -399,16 +399,19 @@ public class MemberDetailsActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Both error and completion close the loader and the refresh header, and
+                        // Both error and completion close the loader, the refresh header and the
+                        // load-more footer, and
                         // every request ends in exactly one of them.
                         stopLoading();
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onComplete() {
                         stopLoading();
                         refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

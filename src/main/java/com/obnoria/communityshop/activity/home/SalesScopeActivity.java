@@ -95,7 +95,7 @@ public class SalesScopeActivity extends BActivity {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-
+                refreshLayout.finishLoadMore();
             }
         });
 
