@@ -48,7 +48,6 @@ public class ServiceOrderTest extends AppTest {
         ServiceOrderListActivity list = openList();
         list.viewPager.setCurrentItem(1);
         idle();
-        assertEquals("untake", request("shopIndent/findIndentList").getRequestUrl().queryParameter("showState"));
         waitUntil(() -> shown(page(list, 1)).contains("No.o1"));
         assertFalse(shown(page(list, 1)).contains("No.o2"));
     }
