@@ -1,7 +1,6 @@
 package com.obnoria.communityshop.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import androidx.core.widget.NestedScrollView;
 import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.imageload.ImageLoadUtils;
-import com.common.myapplibrary.utils.CallPhoneUtils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
@@ -30,11 +28,9 @@ import com.obnoria.communityshop.activity.home.ShopQualificationsActivity;
 import com.obnoria.communityshop.activity.home.TeamActivity;
 import com.obnoria.communityshop.activity.home.WalletActivity;
 import com.obnoria.communityshop.activity.login.LoginActivity;
-import com.obnoria.communityshop.api.CommonInterface;
 import com.obnoria.communityshop.api.HomeInterface;
 import com.obnoria.communityshop.entity.EventBusMsgBean;
 import com.obnoria.communityshop.entity.LoginEntity;
-import com.obnoria.communityshop.entity.SystemInfoEntity;
 import com.obnoria.communityshop.entity.UnreadEntity;
 import com.obnoria.communityshop.view.QyImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -213,44 +209,6 @@ public class MainActivity extends BActivity {
 
                     @Override
                     public void onComplete() {
-                    }
-                });
-    }
-
-    // 平台客服电话
-    private void getSysPhoneData() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("key", "UserTel");
-        map.put("type", "ServiceTel");
-        NetWorkManager.getInstance(this).retrofit.create(CommonInterface.class).getSysCodeInfo(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<HttpResult<SystemInfoEntity>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        startLoading();
-                    }
-
-                    @Override
-                    public void onNext(HttpResult<SystemInfoEntity> result) {
-                        if (!"200".equals(result.getState())) {
-                            ToastUtils.showToast(result.getMsg(), 100);
-                            return;
-                        }
-                        if (result.getData() == null || TextUtils.isEmpty(result.getData().getCodeValue())) {
-                            return;
-                        }
-                        CallPhoneUtils.getInstent(MainActivity.this).showDialogPhone(result.getData().getCodeValue());
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        stopLoading();
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        stopLoading();
                     }
                 });
     }

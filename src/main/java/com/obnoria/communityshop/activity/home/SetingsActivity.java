@@ -20,7 +20,6 @@ import com.common.myapplibrary.update.UpdataAPP;
 import com.common.myapplibrary.update.update_app.UpdateAppBean;
 import com.common.myapplibrary.utils.ActivityCollector;
 import com.common.myapplibrary.utils.AppUtils;
-import com.common.myapplibrary.utils.CallPhoneUtils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
@@ -30,7 +29,6 @@ import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.login.LoginActivity;
 import com.obnoria.communityshop.activity.login.WebActivity;
 import com.obnoria.communityshop.api.CommonInterface;
-import com.obnoria.communityshop.entity.SystemInfoEntity;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -195,48 +193,6 @@ public class SetingsActivity extends BActivity {
                                 .equals(AppUtils.getVersionName(SetingsActivity.this))) {
                             viewRed.setVisibility(View.VISIBLE);
                         }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        stopLoading();
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        stopLoading();
-                    }
-                });
-    }
-
-    private void getSysPhoneData() {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("key", "UserTel");
-        map.put("type", "ServiceTel");
-        NetWorkManager.getInstance(this).retrofit.create(CommonInterface.class).getSysCodeInfo(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<HttpResult<SystemInfoEntity>>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                        startLoading();
-                    }
-
-                    @Override
-                    public void onNext(HttpResult<SystemInfoEntity> stringHttpResult) {
-                        if (!"200".equals(stringHttpResult.getState())) {
-                            ToastUtils.showToast(stringHttpResult.getMsg(), 100);
-                            return;
-                        }
-
-                        if (stringHttpResult.getData() == null) {
-                            return;
-                        }
-                        String phoneNumber = stringHttpResult.getData().getCodeValue();
-                        if (TextUtils.isEmpty(phoneNumber)) {
-                            return;
-                        }
-                        CallPhoneUtils.getInstent(SetingsActivity.this).showDialogPhone(phoneNumber);
                     }
 
                     @Override
