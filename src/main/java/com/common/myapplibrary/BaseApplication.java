@@ -14,9 +14,4 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
     }
-
-    @Override
-    public void onTerminate() {
-        super.onTerminate();
-    }
 }

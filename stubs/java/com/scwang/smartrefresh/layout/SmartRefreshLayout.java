@@ -35,12 +35,9 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private View content;
     private int[] primaryColorIds;
     private boolean disableContentWhenLoading;
-    private boolean enableAutoLoadMore = true;
     private boolean loadMoreWhenContentNotFull = true;
     private boolean noMoreData;
     private float dragRate = 0.5f;
-    private float headerMaxDragRate = 2.5f;
-    private float footerMaxDragRate = 2.5f;
     private float downY;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
@@ -172,7 +169,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableAutoLoadMore(boolean enable) {
-        enableAutoLoadMore = enable;
         return this;
     }
 
@@ -184,13 +180,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setHeaderMaxDragRate(float rate) {
-        headerMaxDragRate = rate;
         return this;
     }
 
     @Override
     public RefreshLayout setFooterMaxDragRate(float rate) {
-        footerMaxDragRate = rate;
         return this;
     }
 

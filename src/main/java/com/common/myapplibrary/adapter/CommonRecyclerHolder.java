@@ -15,7 +15,7 @@ import com.common.myapplibrary.imageload.ImageLoadUtils;
  * A row of a CommonRecyclerAdapter, with helpers that find its views by id.
  */
 public class CommonRecyclerHolder extends RecyclerView.ViewHolder {
-    private final Context context;
+    protected final Context context;
     private final SparseArray<View> views = new SparseArray<>();
 
     public CommonRecyclerHolder(Context context, @NonNull View itemView) {

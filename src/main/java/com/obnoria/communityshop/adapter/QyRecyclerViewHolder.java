@@ -16,11 +16,9 @@ import com.common.myapplibrary.utils.ViewHeightUtil;
  * A row of a QyRecyclerviewAdapter, with helpers that find its views by id.
  */
 public class QyRecyclerViewHolder extends CommonRecyclerHolder {
-    private final Context context;
 
     public QyRecyclerViewHolder(Context context, @NonNull View itemView) {
         super(context, itemView);
-        this.context = context;
     }
 
     public void setImage(int id, String url) {

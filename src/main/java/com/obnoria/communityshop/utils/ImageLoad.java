@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.common.myapplibrary.imageload.ImageLoadUtils;
 import com.obnoria.communityshop.R;
 
 /**
@@ -16,7 +17,7 @@ public class ImageLoad {
     }
 
     public static void showImage(Context context, ImageView imageView, int placeholder, String path) {
-        Glide.with(context).load(path).placeholder(placeholder).error(placeholder).into(imageView);
+        ImageLoadUtils.showImageView(context, placeholder, path, imageView);
     }
 
     public static void showImage(Context context, ImageView imageView, int width, int height, String path) {

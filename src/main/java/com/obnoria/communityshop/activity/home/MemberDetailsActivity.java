@@ -400,8 +400,7 @@ public class MemberDetailsActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Both error and completion close the loader, the refresh header and the
-                        // load-more footer, and
-                        // every request ends in exactly one of them.
+                        // load-more footer, and every request ends in exactly one of them.
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();

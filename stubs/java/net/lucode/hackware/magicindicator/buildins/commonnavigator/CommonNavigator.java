@@ -71,9 +71,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View title = titles.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = title.getLeft();
-            data.mTop = title.getTop();
             data.mRight = title.getRight();
-            data.mBottom = title.getBottom();
             positions.add(data);
         }
         indicator.onPositionDataProvide(positions);
