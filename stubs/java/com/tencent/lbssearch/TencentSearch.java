@@ -20,7 +20,6 @@ public class TencentSearch {
         double lng = param.getLocation().longitude;
         Geo2AddressResultObject object = new Geo2AddressResultObject();
         object.result.ad_info.name = String.format(Locale.CHINA, "北纬%.2f°东经%.2f°", lat, lng);
-        object.result.address_reference.crossroad.title = String.format(Locale.CHINA, "%.4f,%.4f", lat, lng);
         object.result.address = String.format(Locale.CHINA, "北纬%.4f° 东经%.4f° 附近", lat, lng);
         listener.onSuccess(0, object);
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.myapplibrary.utils.FastDoubleClick;
+import com.obnoria.communityshop.utils.OssUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,8 +76,10 @@ public abstract class AppTest {
     private static MockResponse respond(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().replace("/areaShop/", "");
         if (path.startsWith("/community-shop/")) {
-            // the OSS client's upload: the object store answers with the object's tag
-            return new MockResponse().setHeader("ETag", "\"ABC\"").setHeader("x-oss-request-id", "r1");
+            // the OSS client's upload: the object store answers with the object's tag, or refuses it when a
+            // test answers "PUT community-shop"
+            return answers.containsKey("PUT community-shop") ? new MockResponse().setResponseCode(403)
+                    : new MockResponse().setHeader("ETag", "\"ABC\"").setHeader("x-oss-request-id", "r1");
         }
         Function<RecordedRequest, String> answer = answers.get(request.getMethod() + " " + path);
         if (answer == null) return new MockResponse().setResponseCode(404);
@@ -90,6 +96,10 @@ public abstract class AppTest {
         java.lang.reflect.Field last = FastDoubleClick.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1);
+        // The upload client keeps the key it was handed: each test's uploads ask for their own.
+        java.lang.reflect.Field oss = OssUtils.class.getDeclaredField("oss");
+        oss.setAccessible(true);
+        oss.set(OssUtils.getInstance(), null);
     }
 
     /** Lets what the last click posted run (ButterKnife ignores clicks until then). */
@@ -185,6 +195,44 @@ public abstract class AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /**
+     * Answers the list call with pages of ten rows, each made from its label, and never the last page; the
+     * first ask for page 2 gets the failure. Returns the pages asked for past the first.
+     */
+    protected static List<String> answerPages(String call, String failure, Function<String, String> row) {
+        List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
+        answer(call, r -> {
+            String page = r.getRequestUrl().queryParameter("pageNum");
+            if (!"1".equals(page)) asked.add(page);
+            if ("2".equals(page) && asked.size() == 1) return failure;
+            StringBuilder list = new StringBuilder();
+            for (int i = 0; i < 10; i++) list.append(i > 0 ? "," : "").append(row.apply("p" + page + "-" + i));
+            return ok("{\"isLastPage\":false,\"list\":[" + list + "]}");
+        });
+        return asked;
+    }
+
+    /** Asks the list of answerPages for more twice: the page that failed the first time is asked for again. */
+    protected static void aFailedPageIsAskedForAgain(RecyclerView rows, List<String> asked) {
+        waitUntil(() -> rows.getAdapter().getItemCount() == 10);
+        pullUp(rows);
+        waitUntil(() -> asked.size() == 1 && ((SmartRefreshLayout) rows.getParent()).getState() == RefreshState.None);
+        pullUp(rows);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 20);
+        assertEquals(java.util.Arrays.asList("2", "2"), asked);
+    }
+
+    /** Scrolls the list to its end and drags it up in the refresh layout that holds it, asking for more. */
+    protected static void pullUp(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        View layout = (View) list.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 200, 0));
+    }
+
     /** Hands the result that the finished screen set back to the screen that started it. */
     protected static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
@@ -200,6 +248,19 @@ public abstract class AppTest {
                 return;
             }
         }
+    }
+
+    /** Makes the screen again from its saved state, as the system does after a configuration change. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.recreate();
+                idle();
+                return (T) screen.get();
+            }
+        }
+        throw new AssertionError("not started here");
     }
 
     /** Taps the view, then answers the picker that it opened with a picture file. */

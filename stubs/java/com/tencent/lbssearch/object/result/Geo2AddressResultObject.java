@@ -10,18 +10,9 @@ public class Geo2AddressResultObject extends BaseObject {
     public static class ReverseAddressResult {
         public String address;
         public AdInfo ad_info = new AdInfo();
-        public AddressReference address_reference = new AddressReference();
     }
 
     public static class AdInfo {
         public String name;
-    }
-
-    public static class AddressReference {
-        public Reference crossroad = new Reference();
-    }
-
-    public static class Reference {
-        public String title;
     }
 }

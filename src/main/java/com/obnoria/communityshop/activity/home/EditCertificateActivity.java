@@ -287,6 +287,7 @@ public class EditCertificateActivity extends BActivity {
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     stopLoading();
+                    ToastUtils.showToast("图片上传失败", 100);
                 }
 
                 @Override
@@ -357,6 +358,7 @@ public class EditCertificateActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

@@ -393,6 +393,7 @@ public class MemberDetailsActivity extends BActivity {
                             }
                         } else {
                             ToastUtils.showToast(value.getMsg(), 1);
+                            if (isLoad) pageNum--;
                             return;
                         }
                     }
@@ -400,7 +401,9 @@ public class MemberDetailsActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Both error and completion close the loader, the refresh header and the
-                        // load-more footer, and every request ends in exactly one of them.
+                        // load-more footer, and every request ends in exactly one of them. A
+                        // failed page is asked for again next time.
+                        if (isLoad) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -450,6 +453,7 @@ public class MemberDetailsActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.imageload.ImageLoadUtils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.utils.ViewHeightUtil;
 import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.Contents;
@@ -137,7 +138,7 @@ public class ShopBaseDetailsActivity extends BActivity {
 
     /**
      * On success, backImg becomes the media URL built from the uploaded object key. On failure it
-     * keeps its previous value, either empty or an earlier upload.
+     * keeps its previous value, either empty or an earlier upload, and the user is told.
      */
     private void uploadImg(String localPath) {
         startLoading();
@@ -156,6 +157,7 @@ public class ShopBaseDetailsActivity extends BActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 stopLoading();
+                ToastUtils.showToast("图片上传失败", 100);
             }
         });
     }
@@ -206,9 +208,12 @@ public class ShopBaseDetailsActivity extends BActivity {
                     public void onNext(HttpResult<String> s) {
                         String result = s.getState();
                         if ("200".equals(result)) {
-
+                            // Listeners for code 1000 are notified only when the server took the
+                            // edit. A refusal or an error posts nothing.
+                            //发广播
+                            EventBus.getDefault().post(new EventBusMsgBean(1000));
                         }else {
-
+                            ToastUtils.showToast(s.getMsg(), 1);
                         }
 
                     }
@@ -216,15 +221,12 @@ public class ShopBaseDetailsActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override
                     public void onComplete() {
-                       // Listeners for code 1000 are notified only when the request completes. An
-                       // error posts nothing.
                        stopLoading();
-                        //发广播
-                        EventBus.getDefault().post(new EventBusMsgBean(1000));
 
                     }
                 });

@@ -121,10 +121,11 @@ public class SwitchEmployeesActivity extends BActivity {
                             return;
                         }
                         // The field is updated and the list redrawn before the request is sent, so
-                        // the tick moves to the new row at once.
+                        // the tick moves to the new row at once; a failed request moves it back.
+                        String lastServiceId = serviceId;
                         serviceId = bean.getServiceId();
                         adapter.notifyDataSetChanged();
-                        cutIndentService();
+                        cutIndentService(lastServiceId);
                     }
                 });
             }
@@ -196,7 +197,7 @@ public class SwitchEmployeesActivity extends BActivity {
     }
 
     // 服务人员指派
-    private void cutIndentService() {
+    private void cutIndentService(final String lastServiceId) {
         HomeInterface api = NetWorkManager.getInstance(SwitchEmployeesActivity.this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("indentId", indentId);
@@ -218,6 +219,8 @@ public class SwitchEmployeesActivity extends BActivity {
                     public void onNext(HttpResult<String> response) {
                         if (!"200".equals(response.getState())) {
                             ToastUtils.showToast(response.getMsg(), 1);
+                            serviceId = lastServiceId;
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         // Event 1002 is posted before finish() so subscribers on other screens
@@ -229,9 +232,12 @@ public class SwitchEmployeesActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only the loader stops. The screen stays open and the new row
-                        // stays ticked.
+                        // On error the loader stops and the tick goes back to the worker who
+                        // still has the order. The screen stays open.
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        serviceId = lastServiceId;
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override

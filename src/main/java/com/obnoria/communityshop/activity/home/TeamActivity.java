@@ -176,6 +176,7 @@ public class TeamActivity extends BActivity {
                         // the refresh header.
                         stopLoading();
                         refreshLayout.finishRefresh();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

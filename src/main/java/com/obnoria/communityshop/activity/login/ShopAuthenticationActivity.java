@@ -301,6 +301,7 @@ public class ShopAuthenticationActivity extends BActivity {
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 stopLoading();
+                ToastUtils.showToast("图片上传失败", 100);
             }
 
             @Override
@@ -417,6 +418,7 @@ public class ShopAuthenticationActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override
@@ -522,6 +524,7 @@ public class ShopAuthenticationActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
@@ -115,15 +116,17 @@ public class MapActivity extends BActivity implements LocationSource, TencentLoc
         mLastLat=getIntent().getStringExtra("lat");
         mLastLng=getIntent().getStringExtra("lng");
 
-        // Receives reverse-geocode results; what == 1 carries a Geo2AddressResultObject. The cast
-        // assumes geo2address delivers that type inside the BaseObject.
+        // Receives reverse-geocode results; what == 1 carries a Geo2AddressResultObject with the
+        // point it describes. The cast assumes geo2address delivers that type inside the BaseObject.
         mHandler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
                 if (msg.what==1){
-                    selectAddress = (Geo2AddressResultObject) msg.obj;
+                    Pair<?, ?> result = (Pair<?, ?>) msg.obj;
+                    selectAddress = (Geo2AddressResultObject) result.first;
+                    selectLatLng = (LatLng) result.second;
                     String string = selectAddress.result.address;
                     tvAddress.setText(string+"");
                 }
@@ -158,7 +161,7 @@ public class MapActivity extends BActivity implements LocationSource, TencentLoc
                     markerX=mMap.getMeasuredWidth()/2;
                     titleBar.layout_title.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
-                return false;
+                return true;
             }
         });
 
@@ -274,21 +277,24 @@ public class MapActivity extends BActivity implements LocationSource, TencentLoc
                 onBackPressed();
                 break;
             case R.id.imLoacation:
-                // Re-centres on the last device fix, which is set only after a successful fix.
-                locationChangedListener.onLocationChanged(mCurrentLocation);
+                // Re-centres on the last device fix, which is set only after a successful fix; before
+                // it, or once deactivated, the tap does nothing.
+                if (locationChangedListener != null && mCurrentLocation != null) {
+                    locationChangedListener.onLocationChanged(mCurrentLocation);
+                }
                 break;
             case R.id.tvBtn:
 
                 // Confirm needs at least one reverse-geocode result. lat/lng come from
-                // selectLatLng, name from ad_info.name and address from the nearest crossroad's
-                // title.
+                // selectLatLng, name from ad_info.name and address from the result's address, the
+                // one that shows.
                 if (selectAddress != null) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("lat", selectLatLng.latitude+"");
                     bundle.putString("lng", selectLatLng.longitude+"");
                     bundle.putString("name", selectAddress.result.ad_info.name);
-                    bundle.putString("address", selectAddress.result.address_reference.crossroad.title);
+                    bundle.putString("address", selectAddress.result.address);
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
                     // Callers must check result code 110 to read the "lat", "lng", "name" and
@@ -345,8 +351,6 @@ public class MapActivity extends BActivity implements LocationSource, TencentLoc
      * @param latLng
      */
     protected void reGeocoder(LatLng latLng) {
-        // Recorded before the request, so it is the point the next result describes.
-        selectLatLng = latLng;
         TencentSearch tencentSearch = new TencentSearch(this);
         Geo2AddressParam param = new Geo2AddressParam(latLng).getPoi(true);
         // Asks for POIs within a radius of 1000 around the point.
@@ -363,7 +367,7 @@ public class MapActivity extends BActivity implements LocationSource, TencentLoc
                 }
                 Message msg1 = new Message();
                 msg1.what = 1;
-                msg1.obj = baseObject;
+                msg1.obj = new Pair<>(baseObject, latLng);
                 mHandler.sendMessage(msg1);
             }
 

@@ -49,15 +49,23 @@ public class ShopQualificationsFragment extends BFragment {
     private QyRecyclerviewAdapter<AuditLogEntity> adapter;
     private String type="";
 
+    public ShopQualificationsFragment() {
+    }
+
     /**
-     * type is passed straight through as the type query parameter.
+     * type is passed straight through as the type query parameter. It is kept in the arguments,
+     * so a fragment that the system makes again keeps it.
      */
     public ShopQualificationsFragment(String type) {
         this.type=type;
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView() {
+        type = getArguments().getString("type");
         adapter = new QyRecyclerviewAdapter<>(getActivity(), R.layout.shop_qualifications_item_layout);
         rvContent.setAdapter(adapter);
         // Must stay paired with the unregister in onDestroy, so a destroyed fragment does not
@@ -173,6 +181,7 @@ public class ShopQualificationsFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 100);
                     }
 
                     @Override

@@ -122,4 +122,11 @@ public class CertificateTest extends AppTest {
         assertEquals("请先上传审核资料", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
+
+    @Test
+    public void theTabsKeepTheirKindWhenTheScreenIsMadeAgain() {
+        RecyclerView goods = page(recreate(open()), 0);
+        waitUntil(() -> shown(goods).contains("食品经营许可证"));
+        assertFalse(shown(goods).contains("家政服务资质"));
+    }
 }

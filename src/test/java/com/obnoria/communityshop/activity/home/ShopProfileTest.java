@@ -11,6 +11,9 @@ import com.obnoria.communityshop.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -82,5 +85,36 @@ public class ShopProfileTest extends AppTest {
         assertEquals("1", field(sent, "isSendOrder"));
         assertEquals("6", field(sent, "sendMoney"));
         assertEquals("s1", field(sent, "id"));
+    }
+
+    @Test
+    public void aSaveThatIsRefusedOrFailsSaysSoAndTheHomeScreenDoesNotReload() {
+        MainActivity main = start(MainActivity.class, null);
+        ShopBaseDetailsActivity details = openDetails(main);
+        AtomicInteger reloads = new AtomicInteger();
+        answer("GET app/getLoginUserInfo", r -> {
+            reloads.incrementAndGet();
+            return ok("null");
+        });
+        answer("POST shopInfo/shopBasicEdit", failed("营业时间格式有误"));
+        close(details);
+        request("shopInfo/shopBasicEdit");
+        waitUntil(() -> "营业时间格式有误".equals(ShadowToast.getTextOfLatestToast()));
+
+        main.findViewById(R.id.llShopDetails).performClick();
+        answer("POST shopInfo/shopBasicEdit", "<html>");
+        close(startNext(ShopBaseDetailsActivity.class));
+        request("shopInfo/shopBasicEdit");
+        waitUntil(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, reloads.get());
+    }
+
+    @Test
+    public void aCoverThatFailsToUploadSaysSo() {
+        answer("PUT community-shop", "");
+        ShopBaseDetailsActivity details = openDetails(start(MainActivity.class, null));
+        pickImage(details, R.id.imBg);
+        request("community-shop");
+        waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -138,12 +138,7 @@ public class TeamTest extends AppTest {
         MemberDetailsActivity member = openMember();
         request("shopBusiness/findTeamMemberIndentLog");
         waitUntil(() -> member.rvContent.getAdapter().getItemCount() == 20);
-        member.rvContent.scrollToPosition(19);
-        idle();
-        long t = android.os.SystemClock.uptimeMillis();
-        member.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
-        member.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 600, 0));
-        member.refreshLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 200, 0));
+        pullUp(member.rvContent);
         assertEquals("2", request("shopBusiness/findTeamMemberIndentLog").getRequestUrl().queryParameter("pageNum"));
         waitUntil(() -> member.refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.None);
         assertEquals(40, member.rvContent.getAdapter().getItemCount());

@@ -71,6 +71,8 @@ public class ShopAuthenticationTest extends AppTest {
         waitUntil(() -> map.findViewById(R.id.tvAddress) != null
                 && ((android.widget.TextView) map.findViewById(R.id.tvAddress)).length() > 0);
         map.findViewById(R.id.tvBtn).performClick();
+        assertEquals(((android.widget.TextView) map.findViewById(R.id.tvAddress)).getText().toString(),
+                shadowOf(map).getResultIntent().getStringExtra("address"));
         returnResult(auth, map);
         idle();
     }
@@ -133,5 +135,14 @@ public class ShopAuthenticationTest extends AppTest {
         assertEquals(null, field(sent, "id"));
         waitUntil(auth::isFinishing);
         startNext(MainActivity.class);
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadSaysSo() {
+        answer("PUT community-shop", "");
+        ShopAuthenticationActivity auth = openEdit();
+        pickImage(auth, R.id.rvZhiZhao);
+        request("community-shop");
+        waitUntil(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
