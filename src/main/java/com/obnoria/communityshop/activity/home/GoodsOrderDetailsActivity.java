@@ -38,6 +38,7 @@ import com.obnoria.communityshop.view.step.StepBean;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -123,6 +124,9 @@ public class GoodsOrderDetailsActivity extends BActivity {
      * indentId.
      */
     private String serviceId = "";
+
+    /** The requests in flight; they are dropped when the screen goes, so no reply reaches it. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int findViewByLayout() {
@@ -362,7 +366,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                 .subscribe(new Observer<HttpResult<IndentInfoEntity>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -491,7 +495,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -515,6 +519,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     public void onError(Throwable e) {
 
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
 
                     }
 
@@ -537,7 +542,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -558,6 +563,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     public void onError(Throwable e) {
 
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
 
                     }
 
@@ -580,7 +586,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                 .subscribe(new Observer<HttpResult<String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                         startLoading();
                     }
 
@@ -602,6 +608,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     public void onError(Throwable e) {
 
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
 
                     }
 
@@ -622,6 +629,12 @@ public class GoodsOrderDetailsActivity extends BActivity {
             findNormIndentInfo();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
 }

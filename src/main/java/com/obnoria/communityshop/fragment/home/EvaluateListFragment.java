@@ -1,6 +1,7 @@
 package com.obnoria.communityshop.fragment.home;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -62,17 +63,27 @@ public class EvaluateListFragment extends BFragment {
     private String replyState = "";
     /**
      * Page numbers start at 1. A refresh resets to 1 and load-more adds one, so after two
-     * load-mores the next request asks for page 3.
+     * load-mores the next request asks for page 3. A load-more that fails sets it back.
      */
     private int pageNum = 1;
     private int pageSize = 10;
 
+    public EvaluateListFragment() {
+    }
+
+    /**
+     * The reply state is kept in the arguments, so a fragment that the system makes again keeps it.
+     */
     public EvaluateListFragment(String replyState) {
         this.replyState = replyState;
+        Bundle bundle = new Bundle();
+        bundle.putString("replyState", replyState);
+        setArguments(bundle);
     }
 
     @Override
     protected void initView() {
+        replyState = getArguments().getString("replyState");
         refreshLayout.setPadding(0,0,0,0);
     }
 
@@ -152,6 +163,7 @@ public class EvaluateListFragment extends BFragment {
                         // they are. onComplete still ends the loading indicators.
                         if (!"200".equals(result.getState())) {
                             ToastUtils.showToast(result.getMsg(), 1);
+                            if (loadMore) pageNum--;
                             return;
                         }
                         if (result.getData() == null) {
@@ -172,7 +184,9 @@ public class EvaluateListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Both pull indicators are finished because this request may have come
-                        // from either gesture or from a visibility change.
+                        // from either gesture or from a visibility change. A failed page is
+                        // asked for again next time.
+                        if (loadMore) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -217,6 +231,7 @@ public class EvaluateListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

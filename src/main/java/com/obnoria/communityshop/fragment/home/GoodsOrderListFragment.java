@@ -144,6 +144,10 @@ public class GoodsOrderListFragment extends BFragment {
                         holder.setText(R.id.tvName, bean.getShowName());
 
                     }
+                } else {
+                    // No images: neither block shows, so a reused row keeps nothing of its last order.
+                    holder.setVisibility(R.id.llContent, View.GONE);
+                    holder.setVisibility(R.id.rvChildContent, View.GONE);
                 }
 
                 final TextView tvBtn = holder.getView(R.id.tvBtn);
@@ -151,6 +155,8 @@ public class GoodsOrderListFragment extends BFragment {
                 // INVISIBLE rather than GONE keeps the button's space, so rows with and without an
                 // action keep the same layout.
                 tvBtn.setVisibility(TextUtils.isEmpty(buttons) ? View.INVISIBLE : View.VISIBLE);
+                // A reused row's label goes first, so tokens that are all unknown leave no button.
+                tvBtn.setText("");
 
                 if (!TextUtils.isEmpty(buttons)) {
                     String[] split = buttons.split(",");
@@ -183,6 +189,7 @@ public class GoodsOrderListFragment extends BFragment {
                         }
                     }
                 }
+                if (tvBtn.length() == 0) tvBtn.setVisibility(View.INVISIBLE);
 
                 holder.setOnClickListener(R.id.tvBtn, new View.OnClickListener() {
                     @Override
@@ -261,7 +268,8 @@ public class GoodsOrderListFragment extends BFragment {
     private void getIndentList(final boolean isLoad) {
 
         // Load-more moves to the next page before requesting it, and refresh resets to 1. For
-        // example, a refresh followed by two load-mores requests pages 1, 2 and 3.
+        // example, a refresh followed by two load-mores requests pages 1, 2 and 3. A load-more that
+        // fails sets it back.
         if (isLoad) {
             pageNum++;
         } else {
@@ -293,6 +301,7 @@ public class GoodsOrderListFragment extends BFragment {
                         // as it was.
                         if (!"200".equals(httpResult.getState())) {
                             ToastUtils.showToast(httpResult.getMsg(), 1);
+                            if (isLoad) pageNum--;
                             return;
                         }
 
@@ -315,7 +324,9 @@ public class GoodsOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Both finish calls run whichever gesture started the request, so the
-                        // indicator stops on failure as well as on completion.
+                        // indicator stops on failure as well as on completion. A failed page is
+                        // asked for again next time.
+                        if (isLoad) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -366,6 +377,7 @@ public class GoodsOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override
@@ -408,6 +420,7 @@ public class GoodsOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override
@@ -452,6 +465,7 @@ public class GoodsOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

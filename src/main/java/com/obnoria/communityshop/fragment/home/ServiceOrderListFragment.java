@@ -116,6 +116,8 @@ public class ServiceOrderListFragment extends BFragment {
                 // button is made INVISIBLE rather than GONE, so the row keeps its layout.
                 String buttons = bean.getButtons();
                 tvBtn.setVisibility(TextUtils.isEmpty(buttons) ? View.INVISIBLE : View.VISIBLE);
+                // A reused row's label goes first, so codes that are all unknown leave no button.
+                tvBtn.setText("");
                 if (!TextUtils.isEmpty(buttons)) {
                     String[] bts = buttons.split(",");
                     // Only one button exists. If several known codes are listed, each overwrites
@@ -146,6 +148,7 @@ public class ServiceOrderListFragment extends BFragment {
                         }
                     }
                 }
+                if (tvBtn.length() == 0) tvBtn.setVisibility(View.INVISIBLE);
                 // The action is chosen by the label text, not by the code. Any change to the label
                 // strings above has to be made here as well, or the click does nothing.
                 holder.setOnClickListener(R.id.tvBtn, new View.OnClickListener() {
@@ -209,7 +212,7 @@ public class ServiceOrderListFragment extends BFragment {
     /**
      * true loads the next page and appends it. false resets to page 1 and replaces the list. For
      * example, two load-mores after the first load request page 3, and a pull-to-refresh then
-     * requests page 1 again.
+     * requests page 1 again. A load-more that fails sets the page back.
      */
     private void getIndentList(boolean b) {
         if (b) {
@@ -245,6 +248,7 @@ public class ServiceOrderListFragment extends BFragment {
                         // was. The indicators are still finished in onComplete.
                         if (!"200".equals(t.getState())) {
                             ToastUtils.showToast(t.getMsg(), 1);
+                            if (b) pageNum--;
                             return;
                         }
                         if (t.getData() == null) {
@@ -264,7 +268,9 @@ public class ServiceOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Both finish calls run on every outcome, because the same request may
-                        // have come from either a refresh or a load-more.
+                        // have come from either a refresh or a load-more. A failed page is asked
+                        // for again next time.
+                        if (b) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -314,6 +320,7 @@ public class ServiceOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override
@@ -355,6 +362,7 @@ public class ServiceOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override
@@ -396,6 +404,7 @@ public class ServiceOrderListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

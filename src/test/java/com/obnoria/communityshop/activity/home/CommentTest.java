@@ -123,4 +123,14 @@ public class CommentTest extends AppTest {
             if (row != null) assertFalse("row " + i, row.itemView.findViewById(R.id.nineGridview).isShown());
         }
     }
+
+    @Test
+    public void theTabsKeepTheirReplyStateWhenTheScreenIsMadeAgain() {
+        reply = "谢谢惠顾";
+        CommentActivity comments = open(start(MainActivity.class, null));
+        request("shopBusiness/findShopIndentReviewList");
+        RecyclerView all = tab(recreate(comments), 0);
+        assertEquals("all", request("shopBusiness/findShopIndentReviewList").getRequestUrl().queryParameter("replyState"));
+        waitUntil(() -> shown(all).contains("蔬菜新鲜"));
+    }
 }

@@ -5,18 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+import android.widget.CheckedTextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnoria.communityshop.AppTest;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.MainActivity;
+import com.obnoria.communityshop.entity.EventBusMsgBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -67,11 +76,34 @@ public class GoodsOrderTest extends AppTest {
     }
 
     private GoodsOrderListActivity openList() {
+        return openList("No.o4");
+    }
+
+    private GoodsOrderListActivity openList(String shows) {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.reGoodsOrder).performClick();
         GoodsOrderListActivity list = startNext(GoodsOrderListActivity.class);
-        waitUntil(() -> shown(page(list, 0)).contains("No.o4"));
+        waitUntil(() -> shown(page(list, 0)).contains(shows));
         return list;
+    }
+
+    /** An order row as answerPages makes it. */
+    static String order(String label) {
+        return "{\"id\":\"" + label + "\",\"number\":\"No." + label + "\",\"showImgs\":\"a.png\",\"showName\":\"有机西红柿\"}";
+    }
+
+    /** Answers one order whose button codes are what the array holds at the time. */
+    static void answerOneOrder(String[] buttons) {
+        answer("GET shopIndent/findIndentList", r -> ok("{\"isLastPage\":true,\"list\":[{\"id\":\"o1\",\"number\":\"No."
+                + buttons[0] + "\",\"buttons\":\"" + buttons[0] + "\"}]}"));
+    }
+
+    /** The row showed a button; reloaded with codes that the app does not know, it shows none. */
+    static void unknownCodesLeaveNoButton(RecyclerView rows, String[] buttons) {
+        buttons[0] = "refund";
+        EventBus.getDefault().post(new EventBusMsgBean(1002));
+        waitUntil(() -> shown(rows).contains("No.refund"));
+        assertEquals(View.INVISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvBtn).getVisibility());
     }
 
     /** The list of the tab, once its page is made. */
@@ -138,20 +170,78 @@ public class GoodsOrderTest extends AppTest {
         assertTrue(shown(rows).contains("No.o1"));
     }
 
-    @Test
-    public void choosingATeamMemberHandsTheOrderToThem() {
+    private SwitchEmployeesActivity openMembers() {
         answer("GET shopBusiness/findAcceptIndentShopTeamApp", ok("[{\"serviceId\":\"m1\",\"nickname\":\"刘师傅\"},"
                 + "{\"serviceId\":\"m2\",\"nickname\":\"陈阿姨\"}]"));
-        answer("PUT shopIndent/cutIndentService", ok("null"));
         GoodsOrderListActivity list = openList();
         page(list, 0).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBtn).performClick();
         SwitchEmployeesActivity members = startNext(SwitchEmployeesActivity.class);
         assertEquals("o2", request("shopBusiness/findAcceptIndentShopTeamApp").getRequestUrl().queryParameter("indentId"));
         waitUntil(() -> members.rvContent.findViewHolderForAdapterPosition(1) != null);
+        return members;
+    }
+
+    @Test
+    public void choosingATeamMemberHandsTheOrderToThem() {
+        answer("PUT shopIndent/cutIndentService", ok("null"));
+        SwitchEmployeesActivity members = openMembers();
         members.rvContent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRoot).performClick();
         RecordedRequest sent = request("shopIndent/cutIndentService");
         assertEquals("o2", field(sent, "indentId"));
         assertEquals("m2", field(sent, "serviceId"));
         waitUntil(members::isFinishing);
+    }
+
+    @Test
+    public void aHandOverThatIsRefusedLeavesTheOrderWithItsMemberAndCanBeTriedAgain() {
+        answer("PUT shopIndent/cutIndentService", failed("该员工休息中"));
+        SwitchEmployeesActivity members = openMembers();
+        members.rvContent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRoot).performClick();
+        request("shopIndent/cutIndentService");
+        waitUntil(() -> "该员工休息中".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ticked(members, 0));
+        assertFalse(ticked(members, 1));
+        members.rvContent.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llRoot).performClick();
+        assertEquals("m2", field(request("shopIndent/cutIndentService"), "serviceId"));
+    }
+
+    private static boolean ticked(SwitchEmployeesActivity members, int row) {
+        return ((CheckedTextView) members.rvContent.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ctStatus)).isChecked();
+    }
+
+    @Test
+    public void aRefusedPageOfOrdersIsAskedForAgain() {
+        List<String> asked = answerPages("GET shopIndent/findIndentList", failed("稍后再试"), GoodsOrderTest::order);
+        aFailedPageIsAskedForAgain(page(openList("No.p1-0"), 0), asked);
+    }
+
+    @Test
+    public void aReloadedRowWithUnknownButtonCodesShowsNoButton() {
+        String[] buttons = {"del"};
+        answerOneOrder(buttons);
+        unknownCodesLeaveNoButton(page(openList("删除订单"), 0), buttons);
+    }
+
+    @Test
+    public void anOrderThatArrivesAfterItsDetailsCloseIsDropped() {
+        CountDownLatch closed = new CountDownLatch(1);
+        answer("GET shopIndent/findNormIndentInfo", r -> {
+            try {
+                closed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return ok("{\"number\":\"No.o4\",\"buttons\":\"del\"}");
+        });
+        clickRow(page(openList(), 0), 3);
+        GoodsOrderDetailsActivity details = startNext(GoodsOrderDetailsActivity.class);
+        close(details);
+        closed.countDown();
+        request("shopIndent/findNormIndentInfo");
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            assertEquals("", details.tvNo.getText().toString());
+        }
     }
 }

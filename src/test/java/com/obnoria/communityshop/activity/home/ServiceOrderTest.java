@@ -1,7 +1,9 @@
 package com.obnoria.communityshop.activity.home;
 
+import static com.obnoria.communityshop.activity.home.GoodsOrderTest.answerOneOrder;
 import static com.obnoria.communityshop.activity.home.GoodsOrderTest.answerOrders;
 import static com.obnoria.communityshop.activity.home.GoodsOrderTest.page;
+import static com.obnoria.communityshop.activity.home.GoodsOrderTest.unknownCodesLeaveNoButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
@@ -28,11 +31,15 @@ public class ServiceOrderTest extends AppTest {
     }
 
     private ServiceOrderListActivity openList() {
+        return openList("No.o4");
+    }
+
+    private ServiceOrderListActivity openList(String shows) {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.rvServiceOrder).performClick();
         ServiceOrderListActivity list = startNext(ServiceOrderListActivity.class);
         assertEquals("server", request("shopIndent/findIndentList").getRequestUrl().queryParameter("type"));
-        waitUntil(() -> shown(page(list, 0)).contains("No.o4"));
+        waitUntil(() -> shown(page(list, 0)).contains(shows));
         return list;
     }
 
@@ -85,5 +92,18 @@ public class ServiceOrderTest extends AppTest {
         RecordedRequest sent = request("shopIndent/cutIndentService");
         assertEquals("o2", field(sent, "indentId"));
         assertEquals("m2", field(sent, "serviceId"));
+    }
+
+    @Test
+    public void aPageOfOrdersThatFailsToComeIsAskedForAgain() {
+        List<String> asked = answerPages("GET shopIndent/findIndentList", "<html>", GoodsOrderTest::order);
+        aFailedPageIsAskedForAgain(page(openList("No.p1-0"), 0), asked);
+    }
+
+    @Test
+    public void aReloadedRowWithUnknownButtonCodesShowsNoButton() {
+        String[] buttons = {"del"};
+        answerOneOrder(buttons);
+        unknownCodesLeaveNoButton(page(openList("删除订单"), 0), buttons);
     }
 }
