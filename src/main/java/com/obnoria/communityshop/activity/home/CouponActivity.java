@@ -182,7 +182,7 @@ public class CouponActivity extends BActivity {
     //获取优惠卷信息
     private void getGoodsCoupon(boolean isLoad) {
         // With isLoad true, the next page is appended; with false, page 1 replaces the list.
-        // pageNum changes before the request and stays changed even if the request fails.
+        // pageNum changes before the request, and a load-more that fails sets it back.
         if (isLoad) {
             pageNum += 1;
         } else {
@@ -216,6 +216,7 @@ public class CouponActivity extends BActivity {
                 // other value the server message is shown and the list is left as it was.
                 if (!"200".equals(resultBeanHttpResult.getState())) {
                     ToastUtils.showToast(resultBeanHttpResult.getMsg(), 1);
+                    if (isLoad) pageNum -= 1;
                     return;
                 }
                 // When data is null, the list keeps its current rows.
@@ -231,9 +232,11 @@ public class CouponActivity extends BActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (isLoad) pageNum -= 1;
                 stopLoading();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                ToastUtils.showToast("网络异常，请稍后重试", 1);
             }
 
             @Override

@@ -395,6 +395,7 @@ public class GoodsDetailsActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

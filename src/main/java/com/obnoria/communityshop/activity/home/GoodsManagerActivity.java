@@ -210,6 +210,7 @@ public class GoodsManagerActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override
@@ -251,6 +252,7 @@ public class GoodsManagerActivity extends BActivity {
                     public void onNext(HttpResult<DataBean<GoodsEntity>> result) {
                         if (!"200".equals(result.getState())) {
                             ToastUtils.showToast(result.getMsg(), 1);
+                            if (isLoad) pageNum--;
                             return;
                         }
                         if (result.getData() == null) return;
@@ -264,10 +266,12 @@ public class GoodsManagerActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         // One observer serves both gestures, so both are finished. Finishing the
-                        // one not in progress is harmless.
+                        // one not in progress is harmless. A failed page is asked for again next time.
+                        if (isLoad) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

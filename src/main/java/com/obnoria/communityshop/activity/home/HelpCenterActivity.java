@@ -180,9 +180,9 @@ public class HelpCenterActivity extends BActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // An error only hides the loading view. No message is shown and no tabs
-                        // are built.
+                        // An error hides the loading view and says so. No tabs are built.
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
 
                     }
 

@@ -126,6 +126,9 @@ public class LeafletsSetActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        // The tap that sent the save is undone, so the switch shows what is saved.
+                        cbSwitch.setChecked(!cbSwitch.isChecked());
+                        ToastUtils.showToast("网络异常，请稍后重试", 100);
                     }
 
                     @Override

@@ -179,8 +179,8 @@ public class PriceManagerActivity extends BActivity {
                     ToastUtils.showToast(httpResult.getMsg(), 1);
                     return;
                 }
-                // A missing or empty SKU list leaves the rows already shown in place.
-                if (httpResult.getData() != null && httpResult.getData().getSkuList() != null && httpResult.getData().getSkuList().size() > 0) {
+                // A missing SKU list leaves the rows already shown in place; an empty one clears them.
+                if (httpResult.getData() != null && httpResult.getData().getSkuList() != null) {
                     adapter.setData(httpResult.getData().getSkuList());
                 }
             }
@@ -189,6 +189,7 @@ public class PriceManagerActivity extends BActivity {
             public void onError(Throwable e) {
                 stopLoading();
                 refreshLayout.finishRefresh();
+                ToastUtils.showToast("网络异常，请稍后重试", 1);
             }
 
             @Override

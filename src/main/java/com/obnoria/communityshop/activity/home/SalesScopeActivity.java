@@ -296,6 +296,7 @@ public class SalesScopeActivity extends BActivity {
             @Override
             public void onError(Throwable e) {
                 stopLoading();
+                ToastUtils.showToast("网络异常，请稍后重试", 1);
             }
 
             @Override

@@ -389,6 +389,7 @@ public class ServiceDetailsActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 1);
                     }
 
                     @Override

@@ -152,7 +152,7 @@ public class ServicePriceManagerActivity extends BActivity {
                         if (stringHttpResult.getData() == null) {
                             return;
                         }
-                        if (stringHttpResult.getData().getSkuList() != null && stringHttpResult.getData().getSkuList().size() > 0) {
+                        if (stringHttpResult.getData().getSkuList() != null) {
                             adapter.setData(stringHttpResult.getData().getSkuList());
                         }
                     }

@@ -154,8 +154,9 @@ public class WebActivity extends BActivity implements WebViewUtil.WebViewCallBac
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request only hides the loading indicator and shows no message.
+                        // A failed request hides the loading indicator and says so.
                         stopLoading();
+                        ToastUtils.showToast("网络异常，请稍后重试", 100);
                     }
 
                     @Override

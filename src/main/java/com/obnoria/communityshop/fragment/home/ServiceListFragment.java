@@ -60,12 +60,19 @@ public class ServiceListFragment extends BFragment {
     private int pageNum = 1;
     private int pageSize = 10;
 
+    public ServiceListFragment() {
+    }
+
     /**
-     * The entity must be non-null because its name is read here.
+     * The entity must be non-null because its name is read here. The name is kept in the
+     * arguments, so a fragment that the system makes again keeps it.
      */
     public ServiceListFragment(GoodsTypeEntity entity) {
         this.entity = entity;
         shopClassify = entity.getName();
+        Bundle bundle = new Bundle();
+        bundle.putString("shopClassify", shopClassify);
+        setArguments(bundle);
     }
 
     @Override
@@ -75,6 +82,7 @@ public class ServiceListFragment extends BFragment {
 
     @Override
     protected void initView() {
+        shopClassify = getArguments().getString("shopClassify");
         adapter = new QyRecyclerviewAdapter<>(getActivity(), R.layout.servie_list_item_layout);
         rvContent.setAdapter(adapter);
     }
@@ -153,7 +161,8 @@ public class ServiceListFragment extends BFragment {
 
     /**
      * load=true advances to the next page and appends the results. false resets to page 1 and
-     * replaces the list. pageNum changes before the request, so after two load-mores it is 3.
+     * replaces the list. pageNum changes before the request, so after two load-mores it is 3; a
+     * load-more that fails sets it back.
      */
     private void getGoodsList(boolean load) {
         if (load) {
@@ -185,6 +194,7 @@ public class ServiceListFragment extends BFragment {
                 // spinners are still stopped in onComplete.
                 if (!"200".equals(t.getState())) {
                     ToastUtils.showToast(t.getMsg(), 1);
+                    if (load) pageNum -= 1;
                     return;
                 }
                 if (t.getData() == null) {
@@ -200,7 +210,8 @@ public class ServiceListFragment extends BFragment {
             @Override
             public void onError(Throwable e) {
                 // Both finish calls run on every path because one request method serves
-                // pull-to-refresh and load-more alike.
+                // pull-to-refresh and load-more alike. A failed page is asked for again next time.
+                if (load) pageNum -= 1;
                 stopLoading();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

@@ -16,6 +16,8 @@ import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.MainActivity;
 import com.obnoria.communityshop.view.MyColorTransitionPagerTitleView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -113,5 +115,19 @@ public class ServiceTest extends AppTest {
         waitUntil(edit::isFinishing);
         returnResult(prices, edit);
         waitUntil(() -> shown(prices.rvContent).contains("88.00"));
+    }
+
+    @Test
+    public void theClassesKeepTheirServicesWhenTheScreenIsMadeAgain() {
+        ServiceListActivity list = recreate(openList());
+        waitUntil(() -> shown(list.viewPager).contains("日常保洁"));
+        assertFalse(shown(list.viewPager).contains("空调清洗"));
+    }
+
+    @Test
+    public void aPageOfServicesThatFailsToComeIsAskedForAgain() {
+        List<String> asked = answerPages("GET shopProdcut/findShopProductSPUListApp", "<html>",
+                label -> "{\"id\":\"" + label + "\",\"name\":\"日常保洁\"}");
+        aFailedPageIsAskedForAgain((RecyclerView) openList().viewPager.getChildAt(0).findViewById(R.id.rvContent), asked);
     }
 }
