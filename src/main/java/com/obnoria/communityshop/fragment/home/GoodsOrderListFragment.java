@@ -152,9 +152,6 @@ public class GoodsOrderListFragment extends BFragment {
 
                 final TextView tvBtn = holder.getView(R.id.tvBtn);
                 String buttons = bean.getButtons();
-                // INVISIBLE rather than GONE keeps the button's space, so rows with and without an
-                // action keep the same layout.
-                tvBtn.setVisibility(TextUtils.isEmpty(buttons) ? View.INVISIBLE : View.VISIBLE);
                 // A reused row's label goes first, so tokens that are all unknown leave no button.
                 tvBtn.setText("");
 
@@ -189,7 +186,9 @@ public class GoodsOrderListFragment extends BFragment {
                         }
                     }
                 }
-                if (tvBtn.length() == 0) tvBtn.setVisibility(View.INVISIBLE);
+                // INVISIBLE rather than GONE keeps the button's space, so rows with and without an
+                // action keep the same layout.
+                tvBtn.setVisibility(tvBtn.length() == 0 ? View.INVISIBLE : View.VISIBLE);
 
                 holder.setOnClickListener(R.id.tvBtn, new View.OnClickListener() {
                     @Override

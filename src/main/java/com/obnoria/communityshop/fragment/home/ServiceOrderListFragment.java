@@ -115,7 +115,6 @@ public class ServiceOrderListFragment extends BFragment {
                 // buttons is a comma-separated list of action codes. When it is null or empty, the
                 // button is made INVISIBLE rather than GONE, so the row keeps its layout.
                 String buttons = bean.getButtons();
-                tvBtn.setVisibility(TextUtils.isEmpty(buttons) ? View.INVISIBLE : View.VISIBLE);
                 // A reused row's label goes first, so codes that are all unknown leave no button.
                 tvBtn.setText("");
                 if (!TextUtils.isEmpty(buttons)) {
@@ -148,7 +147,7 @@ public class ServiceOrderListFragment extends BFragment {
                         }
                     }
                 }
-                if (tvBtn.length() == 0) tvBtn.setVisibility(View.INVISIBLE);
+                tvBtn.setVisibility(tvBtn.length() == 0 ? View.INVISIBLE : View.VISIBLE);
                 // The action is chosen by the label text, not by the code. Any change to the label
                 // strings above has to be made here as well, or the click does nothing.
                 holder.setOnClickListener(R.id.tvBtn, new View.OnClickListener() {
