@@ -13,6 +13,7 @@ import com.common.myapplibrary.imageload.ImageLoadUtils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.CommentActivity;
@@ -86,7 +87,7 @@ public class MainActivity extends BActivity {
 
     @Subscribe
     public void onEvent(EventBusMsgBean msg) {
-        if (msg.getType() == 1000) {
+        if (msg.getType() == EventAction.R_USER_INFO) {
             initData();
         }
     }

@@ -2,6 +2,7 @@ package com.obnoria.communityshop.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -73,7 +74,7 @@ public class SelectedImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView remove = new TextView(context);
         remove.setText("×");
         remove.setTextSize(18);
-        remove.setTextColor(0xFFFFFFFF);
+        remove.setTextColor(Color.WHITE);
         remove.setBackgroundColor(0x99000000);
         remove.setPadding(padding * 2, 0, padding * 2, 0);
         tile.addView(remove, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -25,6 +25,7 @@ import com.common.myapplibrary.utils.ViewHeightUtil;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.Contents;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.adapter.OnRecyclerViewItemBindView;
@@ -349,7 +350,7 @@ public class EditCertificateActivity extends BActivity {
                         if ("200".equals(stringHttpResult.getState())) {
                             finish();
                             mImagePublishAdapter.delCache();
-                            EventBus.getDefault().post(new EventBusMsgBean(1001));
+                            EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ZZ_LOG));
                         } else {
                             ToastUtils.showToast(stringHttpResult.getMsg(), 100);
                         }

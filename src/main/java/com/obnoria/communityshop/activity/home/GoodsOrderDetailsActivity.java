@@ -24,6 +24,7 @@ import com.common.myapplibrary.utils.DisplayUtil;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.adapter.OnRecyclerViewItemBindView;
@@ -511,7 +512,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                         // state. Event 1002 is posted, the same code used after complete and
                         // delete.
                         findNormIndentInfo();
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("接单成功", 100);
                     }
 
@@ -555,7 +556,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                         }
 
                         findNormIndentInfo();
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("订单已完成", 100);
                     }
 
@@ -600,7 +601,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
 
                         // Delete closes this screen instead of reloading it.
                         ToastUtils.showToast("订单已删除", 100);
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         finish();
                     }
 

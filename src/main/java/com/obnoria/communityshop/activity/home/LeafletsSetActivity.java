@@ -12,6 +12,7 @@ import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.api.ShopInfoInterface;
@@ -137,7 +138,7 @@ public class LeafletsSetActivity extends BActivity {
 
                         // The event is posted whenever the request completes, including when state
                         // is not "200". onError posts nothing.
-                        EventBus.getDefault().post(new EventBusMsgBean(1000));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_USER_INFO));
                     }
                 });
     }

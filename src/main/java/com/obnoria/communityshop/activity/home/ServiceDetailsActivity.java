@@ -253,9 +253,9 @@ public class ServiceDetailsActivity extends BActivity {
         List<VideoOptionModel> list = new ArrayList<>();
         list.add(videoOptionModel);
         GSYVideoManager.instance().setOptionModelList(list);
-        GSYVideoType.setShowType(0);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_DEFAULT);
         video_play.getBackButton().setVisibility(View.GONE);
-        video_play.setBackgroundColor(0xff000000);
+        video_play.setBackgroundColor(Color.BLACK);
         video_play.getTitleTextView().setVisibility(View.GONE); //隐藏顶部的Tv
 
         //根据屏幕旋转

@@ -24,6 +24,7 @@ import com.common.myapplibrary.utils.DisplayUtil;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.adapter.OnRecyclerViewItemBindView;
@@ -266,9 +267,9 @@ public class ServiceOrderDetailsActivity extends BActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("indentId", indentId);
                         bundle.putString("serviceId", serviceId);
-                        // 0x65 is the request code that onActivityResult matches to reload the
+                        // 101 is the request code that onActivityResult matches to reload the
                         // order. serviceId comes from the last loaded order.
-                        mystartActivityForResult(SwitchEmployeesActivity.class, bundle, 0x65);
+                        mystartActivityForResult(SwitchEmployeesActivity.class, bundle, 101);
                         break;
                     case 2://完成订单
                         accomplishIndent();
@@ -473,7 +474,7 @@ public class ServiceOrderDetailsActivity extends BActivity {
                         // The reload starts its own loading cycle.
                         findNormIndentInfo();
                         // Posted to EventBus subscribers only after the server returns 200.
-                        EventBus.getDefault().post(new EventBusMsgBean(0x3EA));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("接单成功", 100);
                     }
 
@@ -517,7 +518,7 @@ public class ServiceOrderDetailsActivity extends BActivity {
 
                         // Same refresh-then-broadcast order as acceptIndent.
                         findNormIndentInfo();
-                        EventBus.getDefault().post(new EventBusMsgBean(0x3EA));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("订单已完成", 100);
                     }
 
@@ -562,7 +563,7 @@ public class ServiceOrderDetailsActivity extends BActivity {
                         // On success the screen closes, because the deleted order can no longer be
                         // shown.
                         ToastUtils.showToast("订单已删除", 100);
-                        EventBus.getDefault().post(new EventBusMsgBean(0x3EA));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         finish();
                     }
 
@@ -583,7 +584,7 @@ public class ServiceOrderDetailsActivity extends BActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The reload runs for any resultCode, including a cancelled return.
-        if(0x65 == requestCode){//切换员工返回
+        if(101 == requestCode){//切换员工返回
             findNormIndentInfo();
         }
     }

@@ -23,6 +23,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.utils.ViewHeightUtil;
 import com.obnoria.communityshop.BActivity;
 import com.obnoria.communityshop.Contents;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.login.ShopAuthenticationActivity;
@@ -211,7 +212,7 @@ public class ShopBaseDetailsActivity extends BActivity {
                             // Listeners for code 1000 are notified only when the server took the
                             // edit. A refusal or an error posts nothing.
                             //发广播
-                            EventBus.getDefault().post(new EventBusMsgBean(1000));
+                            EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_USER_INFO));
                         }else {
                             ToastUtils.showToast(s.getMsg(), 1);
                         }

@@ -1,6 +1,7 @@
 package com.obnoria.communityshop.activity.home;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -90,8 +91,8 @@ public class ShopQualificationsActivity extends BActivity {
                 MyColorTransitionPagerTitleView colorTransitionPagerTitleView = new MyColorTransitionPagerTitleView(context);
                 // ARGB literals, opaque grey for unselected titles and opaque black for the
                 // selected one.
-                colorTransitionPagerTitleView.setNormalColor(0xff888888);
-                colorTransitionPagerTitleView.setSelectedColor(0xff000000);
+                colorTransitionPagerTitleView.setNormalColor(Color.GRAY);
+                colorTransitionPagerTitleView.setSelectedColor(Color.BLACK);
                 colorTransitionPagerTitleView.setText(titleList.get(index));
                 colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.adapter.OnRecyclerViewItemBindView;
@@ -225,7 +226,7 @@ public class SwitchEmployeesActivity extends BActivity {
                         }
                         // Event 1002 is posted before finish() so subscribers on other screens
                         // receive it. The activity then closes.
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("设置成功", 100);
                         finish();
                     }

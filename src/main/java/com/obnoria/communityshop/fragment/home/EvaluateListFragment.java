@@ -26,6 +26,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.obnoria.communityshop.BFragment;
 import com.obnoria.communityshop.DataBean;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.CommentActivity;
@@ -203,7 +204,7 @@ public class EvaluateListFragment extends BFragment {
 
     /**
      * Sends the shop's reply to review id. On success it reloads from page 1 so the reply shows,
-     * then posts EventBusMsgBean(1000) to subscribers.
+     * then posts EventBusMsgBean(EventAction.R_USER_INFO) to subscribers.
      */
     private void shopReplyReview(String id, String reply) {
         HashMap<String, String> map = new HashMap<>();
@@ -225,7 +226,7 @@ public class EvaluateListFragment extends BFragment {
                             return;
                         }
                         getCommentList(false);
-                        EventBus.getDefault().post(new EventBusMsgBean(1000));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_USER_INFO));
                     }
 
                     @Override

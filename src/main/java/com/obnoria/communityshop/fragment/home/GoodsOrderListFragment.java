@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obnoria.communityshop.BFragment;
 import com.obnoria.communityshop.DataBean;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.GoodsOrderDetailsActivity;
@@ -369,7 +370,7 @@ public class GoodsOrderListFragment extends BFragment {
                         // reloads page 1 in every registered order list, this one included.
                         entity.setButtons("switchover");
                         entity.setStateTxt("待派单");
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("接单成功", 100);
                     }
 
@@ -412,7 +413,7 @@ public class GoodsOrderListFragment extends BFragment {
                         }
                         // 1002 makes every registered order list, this one included, reload from
                         // page 1.
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("订单已完成", 100);
                     }
 
@@ -458,7 +459,7 @@ public class GoodsOrderListFragment extends BFragment {
                         ToastUtils.showToast("订单已删除", 100);
                         // The row is removed locally before the 1002 event triggers a full reload.
                         adapter.removeItem(entity);
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                     }
 
                     @Override
@@ -483,7 +484,7 @@ public class GoodsOrderListFragment extends BFragment {
         }
         // Only type 1002 reloads the list. It resets to page 1, so rows fetched by earlier
         // load-mores are replaced.
-        if (msg.getType() == 1002) {
+        if (msg.getType() == EventAction.R_ORD_LIST) {
             getIndentList(false);
         }
     }

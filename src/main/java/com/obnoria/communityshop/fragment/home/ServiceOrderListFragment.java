@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obnoria.communityshop.BFragment;
 import com.obnoria.communityshop.DataBean;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.ServiceOrderDetailsActivity;
@@ -312,7 +313,7 @@ public class ServiceOrderListFragment extends BFragment {
                         // page 1.
                         bean.setButtons("switchover");
                         bean.setStateTxt("待派单");
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("接单成功", 100);
                     }
 
@@ -354,7 +355,7 @@ public class ServiceOrderListFragment extends BFragment {
 
                         // The list is not edited locally. The 1002 event reload brings in the new
                         // state.
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                         ToastUtils.showToast("订单已完成", 100);
                     }
 
@@ -397,7 +398,7 @@ public class ServiceOrderListFragment extends BFragment {
                         // The row is removed locally before the 1002 reload, so it disappears even
                         // if the reload fails.
                         adapter.removeItem(bean);
-                        EventBus.getDefault().post(new EventBusMsgBean(1002));
+                        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
                     }
 
                     @Override
@@ -450,7 +451,7 @@ public class ServiceOrderListFragment extends BFragment {
         if (null == eventMsgBean) {
             return;
         }
-        if (eventMsgBean.getType() == 1002) {
+        if (eventMsgBean.getType() == EventAction.R_ORD_LIST) {
             getIndentList(false);
         }
     }

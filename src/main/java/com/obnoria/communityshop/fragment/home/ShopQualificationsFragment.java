@@ -13,6 +13,7 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityshop.BFragment;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.home.EditCertificateActivity;
@@ -198,7 +199,7 @@ public class ShopQualificationsFragment extends BFragment {
 
     @Subscribe
     public void onEvent(EventBusMsgBean eventMsgBean) {
-        if (eventMsgBean.getType() == 1001) {
+        if (eventMsgBean.getType() == EventAction.R_ZZ_LOG) {
             getAuditLog();
         }
     }

@@ -11,6 +11,7 @@ import android.widget.CheckedTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnoria.communityshop.AppTest;
+import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.activity.MainActivity;
 import com.obnoria.communityshop.entity.EventBusMsgBean;
@@ -101,7 +102,7 @@ public class GoodsOrderTest extends AppTest {
     /** The row showed a button; reloaded with codes that the app does not know, it shows none. */
     static void unknownCodesLeaveNoButton(RecyclerView rows, String[] buttons) {
         buttons[0] = "refund";
-        EventBus.getDefault().post(new EventBusMsgBean(1002));
+        EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_ORD_LIST));
         waitUntil(() -> shown(rows).contains("No.refund"));
         assertEquals(View.INVISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvBtn).getVisibility());
     }
