@@ -241,29 +241,13 @@ public class ServiceOrderDetailsActivity extends BActivity {
                 break;
             case R.id.tvConfirm://确认信息
                 // The action is chosen from the button's visible label. These strings must match
-                // exactly the labels set in setIndentInfo. Any other text leaves type at -1, and
-                // nothing happens.
+                // exactly the labels set in setIndentInfo. Any other text does nothing.
                 String text = tvConfirm.getText().toString().trim();
-                int type = -1;
                 switch (text){
-                    case "完成订单":
-                        type = 2;
-                        break;
                     case "接受订单":
-                        type = 0;
-                        break;
-                    case "切换员工":
-                        type = 1;
-                        break;
-                    case "删除订单":
-                        type = 3;
-                        break;
-                }
-                switch (type){
-                    case 0://接受订单
                         acceptIndent();
                         break;
-                    case 1://切换员工
+                    case "切换员工":
                         Bundle bundle = new Bundle();
                         bundle.putString("indentId", indentId);
                         bundle.putString("serviceId", serviceId);
@@ -271,10 +255,10 @@ public class ServiceOrderDetailsActivity extends BActivity {
                         // order. serviceId comes from the last loaded order.
                         mystartActivityForResult(SwitchEmployeesActivity.class, bundle, 101);
                         break;
-                    case 2://完成订单
+                    case "完成订单":
                         accomplishIndent();
                         break;
-                    case 3:
+                    case "删除订单":
                         showDelTipsDialog();
                         break;
                 }
@@ -404,38 +388,23 @@ public class ServiceOrderDetailsActivity extends BActivity {
             // Every recognised entry rewrites the same single button, so the last recognised one
             // wins. "accept,del" shows 删除订单. Unknown entries are skipped.
             for(String btn : btns){
-                int type = -1;
                 switch (btn){
-                    case "del":
-                        type = 3;
-                        break;
                     case "accept":
-                        type = 0;
-                        break;
-                    case "switchover":
-                        type = 1;
-                        break;
-                    case "over":
-                        type = 2;
-                        break;
-                }
-                switch (type){
-                    case 0:
                         tvConfirm.setText("接受订单");
                         tvConfirm.setTextColor(Color.parseColor("#FFFFFF"));
                         tvConfirm.setBackgroundResource(R.drawable.order_list_btn_bg4);
                         break;
-                    case 1:
+                    case "switchover":
                         tvConfirm.setText("切换员工");
                         tvConfirm.setTextColor(Color.parseColor("#FFFFFF"));
                         tvConfirm.setBackgroundResource(R.drawable.order_list_btn_bg3);
                         break;
-                    case 2:
+                    case "over":
                         tvConfirm.setText("完成订单");
                         tvConfirm.setTextColor(Color.parseColor("#FFFFFF"));
                         tvConfirm.setBackgroundResource(R.drawable.order_list_btn_bg4);
                         break;
-                    case 3:
+                    case "del":
                         tvConfirm.setText("删除订单");
                         tvConfirm.setTextColor(Color.parseColor("#82BA54"));
                         tvConfirm.setBackgroundResource(R.drawable.order_list_btn_bg2);

@@ -154,29 +154,14 @@ public class ServiceOrderListFragment extends BFragment {
                 holder.setOnClickListener(R.id.tvBtn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Any label not in the list leaves ac at -1, which matches no case below,
-                        // so the click has no effect.
+                        // Any label not in the list matches no case below, so the click has no
+                        // effect.
                         String title = tvBtn.getText().toString().trim();
-                        int ac = -1;
                         switch (title) {
                             case "接受订单":
-                                ac = 0;
-                                break;
-                            case "切换员工":
-                                ac = 1;
-                                break;
-                            case "完成订单":
-                                ac = 2;
-                                break;
-                            case "删除订单":
-                                ac = 3;
-                                break;
-                        }
-                        switch (ac) {
-                            case 0://接受订单
                                 acceptIndent(bean);
                                 break;
-                            case 1://切换员工
+                            case "切换员工":
                                 Bundle bundle = new Bundle();
                                 // SwitchEmployeesActivity needs both the order id and the service
                                 // id.
@@ -184,10 +169,10 @@ public class ServiceOrderListFragment extends BFragment {
                                 bundle.putString("serviceId", bean.getServiceId());
                                 mystartActivity(SwitchEmployeesActivity.class, bundle);
                                 break;
-                            case 2://完成订单
+                            case "完成订单":
                                 accomplishIndent(bean);
                                 break;
-                            case 3://删除订单
+                            case "删除订单":
                                 // Deletion goes through a confirmation dialog first. Accept and
                                 // complete are sent at once.
                                 showDelTipsDialog(position,bean);
