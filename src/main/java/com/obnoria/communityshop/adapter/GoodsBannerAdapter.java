@@ -22,7 +22,7 @@ public class GoodsBannerAdapter implements XBanner.XBannerAdapter {
     @Override
     public void loadBanner(XBanner banner, Object model, View view, int position) {
         GoodsBannerEntity entity = (GoodsBannerEntity) model;
-        ImageLoadUtils.showImageView(context, R.drawable.ic_stub, entity.getPath(), (ImageView) view.findViewById(R.id.ivImage));
+        ImageLoadUtils.showImageView(context, R.drawable.ic_stub, entity.getPath(), view.findViewById(R.id.ivImage));
         view.findViewById(R.id.ivPlay).setVisibility("video".equals(entity.getType()) ? View.VISIBLE : View.GONE);
     }
 }

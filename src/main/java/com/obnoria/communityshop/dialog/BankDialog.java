@@ -54,13 +54,13 @@ public class BankDialog extends QyBaseDialog {
         MyRecyclerView rvContent = (MyRecyclerView) holder.getView(R.id.rvContent);
         // A new adapter is built on every bind. It shares the same list, so the check flags set
         // earlier still show.
-        QyRecyclerviewAdapter adapter = new QyRecyclerviewAdapter<BankEntity>(context, R.layout.bank_item_layout);
+        QyRecyclerviewAdapter<BankEntity> adapter = new QyRecyclerviewAdapter<>(context, R.layout.bank_item_layout);
         rvContent.setAdapter(adapter);
         adapter.setData(list);
         adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<BankEntity>() {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder itemHolder, final BankEntity bean, final int position) {
-                CheckedTextView textView = (CheckedTextView) itemHolder.getView(R.id.tvContent);
+                CheckedTextView textView = itemHolder.getView(R.id.tvContent);
                 textView.setChecked(bean.isCheck());
                 itemHolder.setText(R.id.tvContent, bean.getBankName());
                 // The divider is hidden under the last row only. With 7 entries, that is position
@@ -88,9 +88,9 @@ public class BankDialog extends QyBaseDialog {
             private void updateStatus(int position) {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
                     if (i == position) {
-                        ((BankEntity) adapter.getData().get(i)).setCheck(true);
+                        adapter.getData().get(i).setCheck(true);
                     } else {
-                        ((BankEntity) adapter.getData().get(i)).setCheck(false);
+                        adapter.getData().get(i).setCheck(false);
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -42,8 +42,8 @@ public class InputPopDialog {
         // Inflated with a null parent, so the popup size comes from the MATCH_PARENT ×
         // WRAP_CONTENT below rather than the root layout params.
         View contentView = LayoutInflater.from(activity).inflate(R.layout.input_dialog_layout, null);
-        et_comment_content = (EditText) contentView.findViewById(R.id.et_comment_content);
-        re_send_btn = (TextView) contentView.findViewById(R.id.btnRelease);
+        et_comment_content = contentView.findViewById(R.id.et_comment_content);
+        re_send_btn = contentView.findViewById(R.id.btnRelease);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 

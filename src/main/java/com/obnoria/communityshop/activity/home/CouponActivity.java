@@ -166,7 +166,7 @@ public class CouponActivity extends BActivity {
                 // Keeps only the text before the first space of each time string. A null time
                 // would throw here.
                 holder.setText(R.id.tvTime, bean.getCreateTime().split(" ")[0] + " ~ " + bean.getPastTime().split(" ")[0]);
-                SwipeMenuLayout switch_view = (SwipeMenuLayout) holder.getView(R.id.switch_view);
+                SwipeMenuLayout switch_view = holder.getView(R.id.switch_view);
                 holder.setOnClickListener(R.id.tvDel, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -304,10 +304,10 @@ public class EditCertificateActivity extends BActivity {
      */
     private void showSignDialog() {
         final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.dialog_layout_integral, Gravity.CENTER);
-        final RelativeLayout layout = (RelativeLayout) dialog.findViewById(R.id.layout);
-        ImageView btnSignConfirm = (ImageView) dialog.findViewById(R.id.btnSignConfirm);
+        final RelativeLayout layout = dialog.findViewById(R.id.layout);
+        ImageView btnSignConfirm = dialog.findViewById(R.id.btnSignConfirm);
         ViewHeightUtil.setViewSize(this, layout, 240, 340);
-        TextView tvTips = (TextView) dialog.findViewById(R.id.tvTips);
+        TextView tvTips = dialog.findViewById(R.id.tvTips);
         tvTips.setText(describes);
 
         btnSignConfirm.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class GoodsManagerActivity extends BActivity {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, GoodsTypeEntity bean, int position) {
                 holder.setText(R.id.tvCtContent, bean.getName());
-                CheckedTextView view = (CheckedTextView) holder.getView(R.id.tvCtContent);
+                CheckedTextView view = holder.getView(R.id.tvCtContent);
                 view.setChecked(p == position);
                 if (p == position) {
                     view.setTextSize(15);

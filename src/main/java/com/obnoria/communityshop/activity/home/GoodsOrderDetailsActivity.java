@@ -231,7 +231,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, IndentInfoEntity.ProductListBean bean, int position) {
 
-                QyImageView rivGoodsImg = (QyImageView) holder.getView(R.id.rivGoodsImg);
+                QyImageView rivGoodsImg = holder.getView(R.id.rivGoodsImg);
                 ImageLoadUtils.showImageView(GoodsOrderDetailsActivity.this, bean.getLineImg(), rivGoodsImg);
 
                 holder.setText(R.id.tvGoodsName, bean.getName());

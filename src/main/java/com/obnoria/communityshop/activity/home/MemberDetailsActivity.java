@@ -316,9 +316,9 @@ public class MemberDetailsActivity extends BActivity {
      */
     private void showDelTipsDialog(){
         AlertDialog dialog = BaseDialog.creatDialog(MemberDetailsActivity.this, R.layout.layout_dialog, Gravity.CENTER);
-        TextView tv_dialog_title = (TextView) dialog.findViewById(R.id.tv_dialog_title);
-        TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
-        TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView tv_dialog_title = dialog.findViewById(R.id.tv_dialog_title);
+        TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btn_ok = dialog.findViewById(R.id.btn_ok);
         tv_dialog_title.setText("确定删除该成员？");//标题
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

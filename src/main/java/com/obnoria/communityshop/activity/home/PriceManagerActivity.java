@@ -97,7 +97,7 @@ public class PriceManagerActivity extends BActivity {
                 // The spec text is built from JSON as HTML so that each key shows bold and dark
                 // and its value grey.
                 String specsJson = bean.getSpecsJson();
-                TextView tvContent = (TextView) holder.getView(R.id.tvContent);
+                TextView tvContent = holder.getView(R.id.tvContent);
                 tvContent.setText(Html.fromHtml(getskus(specsJson)));
                 holder.setText(R.id.tvPrice, bean.getPrice());
                 holder.setText(R.id.goodsNum, "库存\t" + bean.getStock());

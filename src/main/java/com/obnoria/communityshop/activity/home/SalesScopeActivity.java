@@ -116,7 +116,7 @@ public class SalesScopeActivity extends BActivity {
                 }
                 holder.setText(R.id.tvDistance, distance);
 
-                CheckedTextView ctStatus = (CheckedTextView) holder.getView(R.id.ctStatus);
+                CheckedTextView ctStatus = holder.getView(R.id.ctStatus);
                 ctStatus.setChecked(bean.isCheck());
                 holder.setItemOnClickListener(new View.OnClickListener() {
                     @Override

@@ -89,7 +89,7 @@ public class ServicePriceManagerActivity extends BActivity {
 
                 String specsJson = bean.getSpecsJson();
 
-                TextView tvSku = (TextView) holder.getView(R.id.tvContent);
+                TextView tvSku = holder.getView(R.id.tvContent);
                 tvSku.setText(Html.fromHtml(getskus(specsJson)));
 
 

@@ -141,9 +141,9 @@ public class SetingsActivity extends BActivity {
         final AlertDialog dialog = BaseDialog.creatDialog(this, R.layout.layout_dialog,
                 Gravity.CENTER);
 
-        final TextView tv_dialog_title = (TextView) dialog.findViewById(R.id.tv_dialog_title);
-        final TextView btn_cancel = (TextView) dialog.findViewById(R.id.btn_cancel);
-        final TextView btn_ok = (TextView) dialog.findViewById(R.id.btn_ok);
+        final TextView tv_dialog_title = dialog.findViewById(R.id.tv_dialog_title);
+        final TextView btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        final TextView btn_ok = dialog.findViewById(R.id.btn_ok);
 
         tv_dialog_title.setText("是否退出登录？");
 

@@ -98,17 +98,17 @@ public class SwitchEmployeesActivity extends BActivity {
 
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, final TeamMenberEntity bean, int position) {
-                QyImageView ivHead = (QyImageView) holder.getView(R.id.ivHead);
+                QyImageView ivHead = holder.getView(R.id.ivHead);
                 ImageLoadUtils.showImageViewCircle(SwitchEmployeesActivity.this, bean.getHeadImg(), ivHead);
                 holder.setText(R.id.tvName, bean.getNickname());
                 holder.setText(R.id.tvDel, "联系\n电话");
 
                 String confirmnews0 = "<b><font color='#333333'>开通资质:</font></b>" +
                         "<font color='#888888'>" + (TextUtils.isEmpty(bean.getCredential()) ? "" : bean.getCredential()) + "</font>";
-                TextView tvContent = (TextView) holder.getView(R.id.tvContent);
+                TextView tvContent = holder.getView(R.id.tvContent);
                 tvContent.setText(Html.fromHtml(confirmnews0));
 
-                CheckedTextView ctStatus = (CheckedTextView) holder.getView(R.id.ctStatus);
+                CheckedTextView ctStatus = holder.getView(R.id.ctStatus);
                 // Only the row whose serviceId equals the current serviceId is ticked. Rebinding
                 // after notifyDataSetChanged moves the tick.
                 ctStatus.setChecked(bean.getServiceId().equals(serviceId));

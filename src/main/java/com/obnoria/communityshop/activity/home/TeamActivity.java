@@ -82,7 +82,7 @@ public class TeamActivity extends BActivity {
         adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<TeamMenberEntity>() {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, final TeamMenberEntity bean, int position) {
-                QyImageView ivHead = (QyImageView) holder.getView(R.id.ivHead);
+                QyImageView ivHead = holder.getView(R.id.ivHead);
                 ImageLoadUtils.showImageViewCircle(TeamActivity.this, bean.getHeadImg(), ivHead);
                 holder.setText(R.id.tvName, bean.getNickname());
                 holder.setText(R.id.tvDel, "联系\n电话");
@@ -91,7 +91,7 @@ public class TeamActivity extends BActivity {
                 // it.
                 String confirmnews0 = "<b><font color='#333333'>开通资质: </font></b>" +
                         "<font color='#888888'>" + (TextUtils.isEmpty(bean.getCredential()) ? "" : bean.getCredential()) + "</font>";
-                TextView tvContent = (TextView) holder.getView(R.id.tvContent);
+                TextView tvContent = holder.getView(R.id.tvContent);
                 tvContent.setText(Html.fromHtml(confirmnews0));
 
                 holder.setOnClickListener(R.id.tvDel, new View.OnClickListener() {

@@ -141,7 +141,7 @@ public class EvaluateListFragment extends BFragment {
             pageNum = 1;
         }
         // Every parameter is sent as a String, so the page numbers are concatenated with "".
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
         map.put("replyState", replyState);
@@ -273,7 +273,7 @@ public class EvaluateListFragment extends BFragment {
             } else {
                 ((NineGridView) holder.getView(R.id.nineGridview)).setAdapter(new NineGridViewClickAdapter(getActivity(), new ArrayList<>()));
             }
-            TextView tvComment = (TextView) holder.getView(R.id.tvComment);
+            TextView tvComment = holder.getView(R.id.tvComment);
             RelativeLayout reCallBackContent = holder.getView(R.id.reCallBackContent);
             // A review with no reply shows the reply button. A review with a reply shows the
             // shop's reply block instead.

@@ -128,10 +128,10 @@ public class GoodsOrderListFragment extends BFragment {
                         MyRecyclerView view = holder.getView(R.id.rvChildContent);
                         // A new child adapter is created on each bind, so the child list only
                         // shows this order's images.
-                        QyRecyclerviewAdapter adapter = new QyRecyclerviewAdapter(getActivity(), R.layout.goods_order_child_item_layout);
-                        view.setAdapter(adapter);
-                        adapter.setData(Arrays.asList(imgs));
-                        adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<String>() {
+                        QyRecyclerviewAdapter<String> childAdapter = new QyRecyclerviewAdapter<>(getActivity(), R.layout.goods_order_child_item_layout);
+                        view.setAdapter(childAdapter);
+                        childAdapter.setData(Arrays.asList(imgs));
+                        childAdapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<String>() {
                             @Override
                             public void setItemBindViewHolder(QyRecyclerViewHolder holder, String s, int position) {
                                 holder.setImage(R.id.ivGoodsImg, s);

@@ -125,7 +125,7 @@ public class ServiceListFragment extends BFragment {
                 viewHolder.setText(R.id.tvPrice, bean.getOriginPrice());
                 viewHolder.setText(R.id.tvSole, "成交量\t" + bean.getSales());
 
-                MyTagContainerLayout view = (MyTagContainerLayout) viewHolder.getView(R.id.tag);
+                MyTagContainerLayout view = viewHolder.getView(R.id.tag);
                 String tags = bean.getTags();
                 if (!TextUtils.isEmpty(tags)) {
                     view.setVisibility(View.VISIBLE);

@@ -112,7 +112,7 @@ public class ServiceOrderListFragment extends BFragment {
                 holder.setText(R.id.tvName, bean.getShowName());
                 holder.setVisibility(R.id.llContent, View.VISIBLE);
                 holder.setVisibility(R.id.rvChildContent, View.GONE);
-                TextView tvBtn = (TextView) holder.getView(R.id.tvBtn);
+                TextView tvBtn = holder.getView(R.id.tvBtn);
                 // buttons is a comma-separated list of action codes. When it is null or empty, the
                 // button is made INVISIBLE rather than GONE, so the row keeps its layout.
                 String buttons = bean.getButtons();
@@ -404,9 +404,9 @@ public class ServiceOrderListFragment extends BFragment {
     private void showDelTipsDialog(int position,OrderEntity bean ) {
         // The dialog view must contain tv_dialog_title, btn_cancel and btn_ok.
         AlertDialog dialog = BaseDialog.creatDialog(getActivity(), R.layout.layout_dialog, Gravity.CENTER);
-        TextView tvHealthTitle = (TextView) dialog.findViewById(R.id.tv_dialog_title);
-        TextView btnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
-        TextView btnOk = (TextView) dialog.findViewById(R.id.btn_ok);
+        TextView tvHealthTitle = dialog.findViewById(R.id.tv_dialog_title);
+        TextView btnCancel = dialog.findViewById(R.id.btn_cancel);
+        TextView btnOk = dialog.findViewById(R.id.btn_ok);
         tvHealthTitle.setText("确定删除该订单？");
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override

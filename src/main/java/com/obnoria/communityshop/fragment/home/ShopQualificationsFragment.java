@@ -84,7 +84,7 @@ public class ShopQualificationsFragment extends BFragment {
         adapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<AuditLogEntity>() {
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, AuditLogEntity bean, int position) {
-                TextView tvStatus = (TextView) holder.getView(R.id.tvStatus);
+                TextView tvStatus = holder.getView(R.id.tvStatus);
                 holder.setText(R.id.tvName, bean.getName());
 
 
@@ -118,7 +118,7 @@ public class ShopQualificationsFragment extends BFragment {
                         mystartActivity(EditCertificateActivity.class, bundle);
                     }
                 });
-                MyRecyclerView rvChild = (MyRecyclerView) holder.getView(R.id.rvChildContent);
+                MyRecyclerView rvChild = holder.getView(R.id.rvChildContent);
                 // A new child adapter is built on every bind, so a recycled row never shows the
                 // previous record's images.
                 QyRecyclerviewAdapter<String> childAdapter = new QyRecyclerviewAdapter<>(getActivity(), R.layout.shop_qualifications_child_item_layout);
