@@ -321,8 +321,7 @@ public class EditCertificateActivity extends BActivity {
     private void postAudit() {
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
         String plotId = (String) SharedPreferencesUtils.getParam("plotId", "");
-        NetWorkManager netWorkManager = NetWorkManager.getInstance(this);
-        HomeInterface homeInterface = netWorkManager.retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("credentialId", credentialId);
         // Sent only when editing an existing audit.

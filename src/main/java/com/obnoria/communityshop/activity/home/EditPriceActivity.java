@@ -143,8 +143,7 @@ public class EditPriceActivity extends BActivity {
             return;
         }
 
-        NetWorkManager netWorkManager = NetWorkManager.getInstance(this);
-        HomeInterface homeInterface = netWorkManager.retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("market", oldPrice);

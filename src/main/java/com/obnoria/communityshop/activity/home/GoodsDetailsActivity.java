@@ -191,8 +191,7 @@ public class GoodsDetailsActivity extends BActivity {
             @Override
             public boolean onPreDraw() {
                 if (re_banner.getMeasuredHeight() > 0) {
-                    int sr = QyScreenUtil.getStatusBarHeight(GoodsDetailsActivity.this);
-                    re_video_title.setPadding(0, sr, 0, 0);
+                    re_video_title.setPadding(0, QyScreenUtil.getStatusBarHeight(GoodsDetailsActivity.this), 0, 0);
                     ViewHeightUtil.setViewHeight(GoodsDetailsActivity.this, re_banner, 0, 1, 1, 1);
                     re_banner.requestLayout();
                     re_banner.getViewTreeObserver().removeOnPreDrawListener(this);

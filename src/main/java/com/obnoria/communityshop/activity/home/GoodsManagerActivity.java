@@ -112,10 +112,7 @@ public class GoodsManagerActivity extends BActivity {
                 holder.setItemOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This local only shadows the field. updateStatus writes the adapter's own
-                        // p.
-                        int p = position;
-                        updateStatus(p);
+                        updateStatus(position);
                         // The category name itself is sent as the shopClassify filter. pageNum is
                         // reset by the call below.
                         shopClassify = bean.getName();

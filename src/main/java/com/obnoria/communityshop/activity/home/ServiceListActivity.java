@@ -25,7 +25,6 @@ import com.obnoria.communityshop.fragment.home.ServiceListFragment;
 import com.obnoria.communityshop.view.MyColorTransitionPagerTitleView;
 import com.obnoria.communityshop.view.MyIPagerIndicator;
 
-import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -147,8 +146,7 @@ public class ServiceListActivity extends BActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("shopId", shopId);
         map.put("type", "server");
-        Observable<HttpResult<List<GoodsTypeEntity>>> observable = homeInterface.getGoodsType(map);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        homeInterface.getGoodsType(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<List<GoodsTypeEntity>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

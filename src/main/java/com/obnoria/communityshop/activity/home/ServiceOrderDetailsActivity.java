@@ -134,9 +134,8 @@ public class ServiceOrderDetailsActivity extends BActivity {
         List<StepBean> stepList = new ArrayList<>();
         if(flowStateList != null){
             for(int i = 0; i < flowStateList.size(); i++){
-                StepBean stepBean;
                 IndentInfoEntity.FlowStateListBean bean = flowStateList.get(i);
-                stepBean = new StepBean();
+                StepBean stepBean = new StepBean();
                 stepBean.setName(bean.getStateName());
                 // The step whose code matches the order's current flow state sets the status
                 // label. It gets state 1 if it is the last step and 0 otherwise. If no code

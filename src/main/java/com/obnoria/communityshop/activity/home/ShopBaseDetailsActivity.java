@@ -206,15 +206,14 @@ public class ShopBaseDetailsActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<String> s) {
-                        String result = s.getState();
-                        if ("200".equals(result)) {
+                    public void onNext(HttpResult<String> result) {
+                        if ("200".equals(result.getState())) {
                             // Listeners for code 1000 are notified only when the server took the
                             // edit. A refusal or an error posts nothing.
                             //发广播
                             EventBus.getDefault().post(new EventBusMsgBean(EventAction.R_USER_INFO));
                         }else {
-                            ToastUtils.showToast(s.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), 1);
                         }
 
                     }

@@ -319,8 +319,6 @@ public class ShopAuthenticationActivity extends BActivity {
         if (null != data && requestCode == 110 && resultCode == 110) {//地图定位
             lat = data.getStringExtra("lat");
             lng = data.getStringExtra("lng");
-            data.getStringExtra("name");
-            data.getStringExtra("address");
             tvStatus.setText("已获取");
         } else if (null != data && requestCode == 101 && resultCode == 101) {//小区选择
             String name = data.getStringExtra("area");

@@ -127,8 +127,7 @@ public class MapActivity extends BActivity implements LocationSource, TencentLoc
                     Pair<?, ?> result = (Pair<?, ?>) msg.obj;
                     selectAddress = (Geo2AddressResultObject) result.first;
                     selectLatLng = (LatLng) result.second;
-                    String string = selectAddress.result.address;
-                    tvAddress.setText(string+"");
+                    tvAddress.setText(selectAddress.result.address+"");
                 }
             }
         };

@@ -90,7 +90,6 @@ public class SelectCertificateFragment extends BFragment {
             if (entity == null || entity.getClassifyList() == null) {
                 return;
             }
-            entity.getId();
             Bundle bundle = new Bundle();
             // Opens the edit screen in add mode with the whole entity under "data".
             bundle.putString("action", "add");

@@ -204,7 +204,6 @@ public class ShopQualificationsFragment extends BFragment {
         }
     }
 
-    @Subscribe
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
