@@ -86,11 +86,11 @@ public class QyViewHolder {
      * @param viewId
      * @param url
      */
-    public void setImage(int viewId, String url, int pesid) {
+    public void setImage(int viewId, String url, int placeholder) {
         View view = getView(viewId);
         if (view != null && view instanceof ImageView) {
-            // pesid is passed through to ImageLoad unchanged.
-            ImageLoad.showImage(context, (ImageView) view, pesid, url);
+            // placeholder is passed through to ImageLoad unchanged.
+            ImageLoad.showImage(context, (ImageView) view, placeholder, url);
         }
     }
 

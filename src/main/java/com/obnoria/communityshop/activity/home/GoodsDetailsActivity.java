@@ -353,11 +353,11 @@ public class GoodsDetailsActivity extends BActivity {
             newState="1";
         }
         final String state=newState;
-        HomeInterface loginInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("id",goodsId);
         map.put("state",state);
-        loginInterface.setGoodsStatus(map)
+        homeInterface.setGoodsStatus(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<String>>() {
@@ -367,30 +367,29 @@ public class GoodsDetailsActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<String> bean) {
-                        if ("200".equals(bean.getState())) {
-                            GoodsDetailsActivity.this.bean.setState(state);
+                    public void onNext(HttpResult<String> result) {
+                        if ("200".equals(result.getState())) {
+                            bean.setState(state);
                             if("0".equals(state)){
                                 tvXiaJia.setText("上架");
                             }else{
                                 tvXiaJia.setText("下架");
                             }
-                            if(GoodsDetailsActivity.this.bean!=null){
+                            if(bean!=null){
                                 Intent intent=new Intent();
                                 Bundle bundle=new Bundle();
-                                bundle.putString("state",GoodsDetailsActivity.this.bean.getState());
-                                bundle.putString("pids",GoodsDetailsActivity.this.bean.getIssueScopes());
+                                bundle.putString("state",bean.getState());
+                                bundle.putString("pids",bean.getIssueScopes());
                                 intent.putExtras(bundle);
                                 setResult(101, intent);
                             }
                             ToastUtils.showToast("修改成功", 100);
                         } else {
-                            ToastUtils.showToast(bean.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), 1);
                         }
                     }
 
-                    // Errors only end the loading indicator; no message is shown and the state is
-                    // left unchanged.
+                    // Errors end the loading indicator and say so; the state is left unchanged.
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();

@@ -94,14 +94,14 @@ public class GoodsManagerActivity extends BActivity {
         leftAdapter.setOnRecyclerViewItemBindView(new OnRecyclerViewItemBindView<GoodsTypeEntity>() {
             // Index of the highlighted category row. It starts at 0 to match the first category,
             // which getGoodsTypes loads automatically.
-            private int p = 0;
+            private int selectedPosition = 0;
 
             @Override
             public void setItemBindViewHolder(QyRecyclerViewHolder holder, GoodsTypeEntity bean, int position) {
                 holder.setText(R.id.tvCtContent, bean.getName());
                 CheckedTextView view = holder.getView(R.id.tvCtContent);
-                view.setChecked(p == position);
-                if (p == position) {
+                view.setChecked(selectedPosition == position);
+                if (selectedPosition == position) {
                     view.setTextSize(15);
                     view.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 } else {
@@ -121,8 +121,8 @@ public class GoodsManagerActivity extends BActivity {
                 });
             }
 
-            private void updateStatus(int p) {
-                this.p = p;
+            private void updateStatus(int position) {
+                selectedPosition = position;
                 // All rows are rebound so the previously highlighted row loses its bold, checked
                 // style.
                 leftAdapter.notifyDataSetChanged();
@@ -147,10 +147,9 @@ public class GoodsManagerActivity extends BActivity {
                 viewHolder.setItemOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This assigns the activity-level p, not the left adapter's p.
                         // onActivityResult uses it as the row index to patch when the detail
                         // screen returns.
-                        p = viewHolder.getLayoutPosition();
+                        clickedPosition = viewHolder.getLayoutPosition();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", bean);
                         mystartActivityForResult(GoodsDetailsActivity.class, bundle, 101);
@@ -172,11 +171,11 @@ public class GoodsManagerActivity extends BActivity {
 
     private void getGoodsTypes() {
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
-        HomeInterface hi = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("shopId", shopId);
         map.put("type", "goods");
-        hi.getGoodsType(map)
+        homeInterface.getGoodsType(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<List<GoodsTypeEntity>>>() {
@@ -196,9 +195,9 @@ public class GoodsManagerActivity extends BActivity {
                         if (result.getData() == null) return;
                         leftAdapter.setData(result.getData());
                         if (leftAdapter.getData().size() > 0) {
-                            // The first category is selected by default, consistent with p
-                            // starting at 0. An empty category list leaves the goods list
-                            // unloaded.
+                            // The first category is selected by default, consistent with
+                            // selectedPosition starting at 0. An empty category list leaves the
+                            // goods list unloaded.
                             shopClassify = leftAdapter.getData().get(0).getName();
                             getGoodsList(false);
                         }
@@ -226,14 +225,14 @@ public class GoodsManagerActivity extends BActivity {
         if (isLoad) pageNum++;
         else pageNum = 1;
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
-        HomeInterface hi = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("shopClassify", shopClassify);
         map.put("shopId", shopId);
         map.put("type", "goods");
         map.put("pageNum", "" + pageNum);
         map.put("pageSize", "" + pageSize);
-        hi.getGoodsList(map)
+        homeInterface.getGoodsList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<DataBean<GoodsEntity>>>() {
@@ -286,15 +285,16 @@ public class GoodsManagerActivity extends BActivity {
         // 101 is used as both the request code and the expected result code from
         // GoodsDetailsActivity.
         if (101 == requestCode && 101 == resultCode) {
-            // This guards against an empty list. p is otherwise trusted to still be in range.
+            // This guards against an empty list. clickedPosition is otherwise trusted to still
+            // be in range.
             if (rightAdapter.getData().size() <= 0) return;
             if (data != null && data.getExtras() != null) {
                 Bundle bundle = data.getExtras();
                 // A missing state defaults to "0", which shows the tvCove overlay on rebind.
                 String state = bundle.getString("state", "0");
                 String pids = bundle.getString("pids", "");
-                rightAdapter.getData().get(p).setState(state);
-                rightAdapter.getData().get(p).setIssueScopes(pids);
+                rightAdapter.getData().get(clickedPosition).setState(state);
+                rightAdapter.getData().get(clickedPosition).setIssueScopes(pids);
                 rightAdapter.notifyDataSetChanged();
             }
         }
@@ -303,6 +303,6 @@ public class GoodsManagerActivity extends BActivity {
     /**
      * Position of the last tapped goods row, set in the right adapter's click handler.
      */
-    private int p = 0;
+    private int clickedPosition = 0;
 
 }

@@ -93,7 +93,7 @@ public class LeafletsSetActivity extends BActivity {
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
 
 
-        ShopInfoInterface sii = NetWorkManager.getInstance(this).retrofit.create(ShopInfoInterface.class);
+        ShopInfoInterface shopInfoInterface = NetWorkManager.getInstance(this).retrofit.create(ShopInfoInterface.class);
 
         HashMap<String,String> map = new HashMap<>();
 
@@ -102,7 +102,7 @@ public class LeafletsSetActivity extends BActivity {
         // The switch is sent as "1" or "0", the same encoding read from the cache in initData.
         map.put("isSendOrder",cbSwitch.isChecked() ? "1" : "0");
 
-        sii.shopBasicEdit(map)
+        shopInfoInterface.shopBasicEdit(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<String>>() {

@@ -353,7 +353,7 @@ public class MemberDetailsActivity extends BActivity {
         String endTime = tvEndTime.getText() + " 23:59:59";
 
         //访问网络
-        HomeInterface goodsInterface = NetWorkManager.getInstance(MemberDetailsActivity.this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(MemberDetailsActivity.this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNum", pageNum + "");
         map.put("pageSize", pageSize + "");
@@ -361,7 +361,7 @@ public class MemberDetailsActivity extends BActivity {
         map.put("maxTime", endTime);
         map.put("serviceId", serviceId);//服务人员id
         map.put("state", state);//状态
-        goodsInterface.findTeamMemberIndentLog(map)
+        homeInterface.findTeamMemberIndentLog(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<DataBean<TeamIndentEntity>>>() {
@@ -423,11 +423,11 @@ public class MemberDetailsActivity extends BActivity {
      */
     private void delShopTeam() {
         //访问网络
-        HomeInterface goodsInterface = NetWorkManager.getInstance(MemberDetailsActivity.this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(MemberDetailsActivity.this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         // The removal request sends the member's team id under "id"; serviceId is not sent.
         map.put("id", teamId);//团队id
-        goodsInterface.delShopTeam(map)
+        homeInterface.delShopTeam(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HttpResult<Object>>() {

@@ -159,10 +159,10 @@ public class PriceManagerActivity extends BActivity {
     }
 
     private void getGoodsSkus() {
-        HomeInterface hi = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        hi.getShopSkulist(map).subscribeOn(Schedulers.io())
+        homeInterface.getShopSkulist(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResult<SkusEntity>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -198,10 +198,10 @@ public class SalesScopeActivity extends BActivity {
     private void getShopMarkelist() {
         // The plot list is fetched for the shop id stored in preferences, not for the item id.
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
-        HomeInterface hi = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("shopId", shopId);
-        hi.getShopMarkelist(map).subscribeOn(Schedulers.io())
+        homeInterface.getShopMarkelist(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResult<List<SwitchEmployEntity>>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -268,11 +268,11 @@ public class SalesScopeActivity extends BActivity {
     }
 
     private void setGoodsStatus() {
-        HomeInterface hi = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(this).retrofit.create(HomeInterface.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("issueScopes", issueScopes);
-        hi.setGoodsStatus(map).subscribeOn(Schedulers.io())
+        homeInterface.setGoodsStatus(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResult<String>>() {
             @Override
             public void onSubscribe(Disposable d) {

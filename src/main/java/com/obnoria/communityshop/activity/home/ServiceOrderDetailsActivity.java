@@ -364,8 +364,8 @@ public class ServiceOrderDetailsActivity extends BActivity {
         vLine.setVisibility(TextUtils.isEmpty(entity.getRemark()) ? View.GONE : View.VISIBLE);
         layoutRemarks.setVisibility(TextUtils.isEmpty(entity.getRemark()) ? View.GONE : View.VISIBLE);
         //费用
-        float v = entity.getPayMoney() + entity.getDiscountsMoney() - entity.getServiceMoney();
-        tvPrice.setText("￥" + String.format("%.2f", v));
+        float money = entity.getPayMoney() + entity.getDiscountsMoney() - entity.getServiceMoney();
+        tvPrice.setText("￥" + String.format("%.2f", money));
         tvPeisPrice.setText("￥" + String.format("%.2f", entity.getServiceMoney()));
         tvCouponPrice.setText("￥" + String.format("%.2f", entity.getDiscountsMoney()));
         //收货信息

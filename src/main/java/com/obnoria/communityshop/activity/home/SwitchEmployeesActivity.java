@@ -103,10 +103,10 @@ public class SwitchEmployeesActivity extends BActivity {
                 holder.setText(R.id.tvName, bean.getNickname());
                 holder.setText(R.id.tvDel, "联系\n电话");
 
-                String confirmnews0 = "<b><font color='#333333'>开通资质:</font></b>" +
+                String credentialHtml = "<b><font color='#333333'>开通资质:</font></b>" +
                         "<font color='#888888'>" + (TextUtils.isEmpty(bean.getCredential()) ? "" : bean.getCredential()) + "</font>";
                 TextView tvContent = holder.getView(R.id.tvContent);
-                tvContent.setText(Html.fromHtml(confirmnews0));
+                tvContent.setText(Html.fromHtml(credentialHtml));
 
                 CheckedTextView ctStatus = holder.getView(R.id.ctStatus);
                 // Only the row whose serviceId equals the current serviceId is ticked. Rebinding

@@ -89,10 +89,10 @@ public class TeamActivity extends BActivity {
 
                 // A null or empty credential becomes "", so the label is shown with nothing after
                 // it.
-                String confirmnews0 = "<b><font color='#333333'>开通资质: </font></b>" +
+                String credentialHtml = "<b><font color='#333333'>开通资质: </font></b>" +
                         "<font color='#888888'>" + (TextUtils.isEmpty(bean.getCredential()) ? "" : bean.getCredential()) + "</font>";
                 TextView tvContent = holder.getView(R.id.tvContent);
-                tvContent.setText(Html.fromHtml(confirmnews0));
+                tvContent.setText(Html.fromHtml(credentialHtml));
 
                 holder.setOnClickListener(R.id.tvDel, new View.OnClickListener() {
                     @Override

@@ -56,7 +56,7 @@ public class ServiceListFragment extends BFragment {
      * Adapter position of the last opened item. The detail screen's result is written back to this
      * row.
      */
-    private int p = 0;
+    private int clickedPosition = 0;
     private int pageNum = 1;
     private int pageSize = 10;
 
@@ -148,7 +148,7 @@ public class ServiceListFragment extends BFragment {
                     public void onClick(View v) {
                         // The layout position is read at click time, since the position passed to
                         // the bind callback can be stale after the list changes.
-                        p = viewHolder.getLayoutPosition();
+                        clickedPosition = viewHolder.getLayoutPosition();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("data", bean);
                         mystartActivityForResult(ServiceDetailsActivity.class, bundle, 101);
@@ -172,7 +172,7 @@ public class ServiceListFragment extends BFragment {
         }
         // An empty shopId is sent when none is stored.
         String shopId = (String) SharedPreferencesUtils.getParam("shopId", "");
-        HomeInterface hi = NetWorkManager.getInstance(getActivity()).retrofit.create(HomeInterface.class);
+        HomeInterface homeInterface = NetWorkManager.getInstance(getActivity()).retrofit.create(HomeInterface.class);
         HashMap<String, String> pram = new HashMap<>();
         if (!"全部".equals(shopClassify)) {
             pram.put("shopClassify", shopClassify);
@@ -181,7 +181,7 @@ public class ServiceListFragment extends BFragment {
         pram.put("type", "server");
         pram.put("pageNum", pageNum + "");
         pram.put("pageSize", pageSize + "");
-        hi.getGoodsList(pram).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResult<DataBean<GoodsEntity>>>() {
+        homeInterface.getGoodsList(pram).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HttpResult<DataBean<GoodsEntity>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -230,7 +230,7 @@ public class ServiceListFragment extends BFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 101 is used as both request and result code. The detail screen returns state (default
-        // "0") and pids (default ""), which are written into the item at p.
+        // "0") and pids (default ""), which are written into the item at clickedPosition.
         if (101 == requestCode && 101 == resultCode) {
             // Skips the write-back when the list has been emptied.
             if (adapter.getData().size() <= 0) {
@@ -240,8 +240,8 @@ public class ServiceListFragment extends BFragment {
                 Bundle bundle = data.getExtras();
                 String state = bundle.getString("state", "0");
                 String pids = bundle.getString("pids", "");
-                adapter.getData().get(p).setState(state);
-                adapter.getData().get(p).setIssueScopes(pids);
+                adapter.getData().get(clickedPosition).setState(state);
+                adapter.getData().get(clickedPosition).setIssueScopes(pids);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -199,8 +199,8 @@ public class ServiceOrderListFragment extends BFragment {
      * example, two load-mores after the first load request page 3, and a pull-to-refresh then
      * requests page 1 again. A load-more that fails sets the page back.
      */
-    private void getIndentList(boolean b) {
-        if (b) {
+    private void getIndentList(boolean isLoad) {
+        if (isLoad) {
             pageNum++;
         } else {
             pageNum = 1;
@@ -233,14 +233,14 @@ public class ServiceOrderListFragment extends BFragment {
                         // was. The indicators are still finished in onComplete.
                         if (!"200".equals(t.getState())) {
                             ToastUtils.showToast(t.getMsg(), 1);
-                            if (b) pageNum--;
+                            if (isLoad) pageNum--;
                             return;
                         }
                         if (t.getData() == null) {
                             return;
                         }
 
-                        if (b) {
+                        if (isLoad) {
                             adapter.addData(t.getData().getList());
                         } else {
                             adapter.setData(t.getData().getList());
@@ -255,7 +255,7 @@ public class ServiceOrderListFragment extends BFragment {
                         // Both finish calls run on every outcome, because the same request may
                         // have come from either a refresh or a load-more. A failed page is asked
                         // for again next time.
-                        if (b) pageNum--;
+                        if (isLoad) pageNum--;
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
@@ -404,10 +404,10 @@ public class ServiceOrderListFragment extends BFragment {
     private void showDelTipsDialog(int position,OrderEntity bean ) {
         // The dialog view must contain tv_dialog_title, btn_cancel and btn_ok.
         AlertDialog dialog = BaseDialog.creatDialog(getActivity(), R.layout.layout_dialog, Gravity.CENTER);
-        TextView tvHealthTitle = dialog.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogTitle = dialog.findViewById(R.id.tv_dialog_title);
         TextView btnCancel = dialog.findViewById(R.id.btn_cancel);
         TextView btnOk = dialog.findViewById(R.id.btn_ok);
-        tvHealthTitle.setText("确定删除该订单？");
+        tvDialogTitle.setText("确定删除该订单？");
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
