@@ -1,6 +1,7 @@
 package com.obnoria.communityshop.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -60,7 +61,7 @@ public class InputPopDialog {
         // The popup must be focusable, or the EditText cannot receive keyboard input.
         popupWindow.setFocusable(true);//让popwindow获取焦点
         //设置背景色为透明色
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //软键盘弹出时调整布局大小
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.showAtLocation(tagView, Gravity.BOTTOM, 0, 0);

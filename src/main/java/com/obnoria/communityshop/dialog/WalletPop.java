@@ -1,6 +1,7 @@
 package com.obnoria.communityshop.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public class WalletPop {
         //设置为true后焦点变化时即可消失
         mPopupWindow.setFocusable(true);
         //设置透明背景
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //showAsDropDown 在指定控件正下方显示
         mPopupWindow.showAsDropDown(showAsView);
 
