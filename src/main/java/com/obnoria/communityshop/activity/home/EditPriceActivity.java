@@ -86,18 +86,18 @@ public class EditPriceActivity extends BActivity {
             return "";
         }
 
-        String myJason = "";
+        String skus = "";
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                myJason += object.getString("key") + "-" + object.getString("value") + ";";
+                skus += object.getString("key") + "-" + object.getString("value") + ";";
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return myJason;
+        return skus;
     }
 
     @Override
@@ -161,14 +161,14 @@ public class EditPriceActivity extends BActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<SkusEntity> skusEntity) {
-                        if ("200".equals(skusEntity.getState())) {
+                    public void onNext(HttpResult<SkusEntity> result) {
+                        if ("200".equals(result.getState())) {
                             ToastUtils.showToast("编辑成功", 100);
                             // The caller receives result code 103 only after a successful save.
                             setResult(103);
                             finish();
                         } else {
-                            ToastUtils.showToast(skusEntity.getMsg(), 1);
+                            ToastUtils.showToast(result.getMsg(), 1);
                         }
                     }
 
