@@ -12,6 +12,8 @@ public class Contents {
     public static final String APP_IMAGE_BASE_URL = System.getProperty("app.imageBaseUrl", "https://images.example/");
     //user_token_key
     public static final String USER_TOKEN_KEY = "token";
+    //请求失败时的提示
+    public static final String NETWORK_ERROR = "网络异常，请稍后重试";
 
     public static List<Activity> tempActivity = new ArrayList<>();
 }

@@ -21,6 +21,7 @@ import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.utils.Verify;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.adapter.OnRecyclerViewItemBindView;
@@ -304,7 +305,7 @@ public class AddMemberActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
                     }
 
                     @Override

@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sss.simpleDropMenu.SimpleDropMenu;
 import com.sss.simpleDropMenu.bean.TabMenuBean;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.DataBean;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
@@ -236,7 +237,7 @@ public class CouponActivity extends BActivity {
                 stopLoading();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                ToastUtils.showToast("网络异常，请稍后重试", 1);
+                ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
             }
 
             @Override

@@ -358,7 +358,7 @@ public class EditCertificateActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.api.HomeInterface;
@@ -175,7 +176,7 @@ public class EditPriceActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
                     }
 
                     @Override

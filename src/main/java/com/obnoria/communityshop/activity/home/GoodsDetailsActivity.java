@@ -32,6 +32,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.stx.xhb.androidx.XBanner;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.adapter.GoodsBannerAdapter;
@@ -393,7 +394,7 @@ public class GoodsDetailsActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.DataBean;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
@@ -206,7 +207,7 @@ public class GoodsManagerActivity extends BActivity {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
                     }
 
                     @Override
@@ -267,7 +268,7 @@ public class GoodsManagerActivity extends BActivity {
                         stopLoading();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
                     }
 
                     @Override

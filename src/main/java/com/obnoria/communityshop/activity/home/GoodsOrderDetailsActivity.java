@@ -24,6 +24,7 @@ import com.common.myapplibrary.utils.DisplayUtil;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
@@ -520,7 +521,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     public void onError(Throwable e) {
 
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
 
                     }
 
@@ -564,7 +565,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     public void onError(Throwable e) {
 
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
 
                     }
 
@@ -609,7 +610,7 @@ public class GoodsOrderDetailsActivity extends BActivity {
                     public void onError(Throwable e) {
 
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
 
                     }
 

@@ -16,6 +16,7 @@ import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.ViewPagerCompat;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.api.CommonInterface;
@@ -182,7 +183,7 @@ public class HelpCenterActivity extends BActivity {
                     public void onError(Throwable e) {
                         // An error hides the loading view and says so. No tabs are built.
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
 
                     }
 

@@ -12,6 +12,7 @@ import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
@@ -129,7 +130,7 @@ public class LeafletsSetActivity extends BActivity {
                         stopLoading();
                         // The tap that sent the save is undone, so the switch shows what is saved.
                         cbSwitch.setChecked(!cbSwitch.isChecked());
-                        ToastUtils.showToast("网络异常，请稍后重试", 100);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 100);
                     }
 
                     @Override

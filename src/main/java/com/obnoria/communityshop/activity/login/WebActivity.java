@@ -12,6 +12,7 @@ import com.common.myapplibrary.BaseTitleBar;
 import com.common.myapplibrary.gson.HttpResult;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.obnoria.communityshop.BActivity;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
 import com.obnoria.communityshop.api.CommonInterface;
@@ -156,7 +157,7 @@ public class WebActivity extends BActivity implements WebViewUtil.WebViewCallBac
                     public void onError(Throwable e) {
                         // A failed request hides the loading indicator and says so.
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 100);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 100);
                     }
 
                     @Override

@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.willy.ratingbar.ScaleRatingBar;
 import com.obnoria.communityshop.BFragment;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.DataBean;
 import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
@@ -232,7 +233,7 @@ public class EvaluateListFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 1);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 1);
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 import com.common.myapplibrary.view.MyRecyclerView;
 import com.obnoria.communityshop.BFragment;
+import com.obnoria.communityshop.Contents;
 import com.obnoria.communityshop.EventAction;
 import com.obnoria.communityshop.NetWorkManager;
 import com.obnoria.communityshop.R;
@@ -182,7 +183,7 @@ public class ShopQualificationsFragment extends BFragment {
                     @Override
                     public void onError(Throwable e) {
                         stopLoading();
-                        ToastUtils.showToast("网络异常，请稍后重试", 100);
+                        ToastUtils.showToast(Contents.NETWORK_ERROR, 100);
                     }
 
                     @Override
